@@ -1,0 +1,125 @@
+package m2soft.rdsystem.manager4;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Iterator;
+
+import m2soft.rdsystem.manager4.resources.DebugPrint;
+
+/**
+ * Hosts keyed by name; the whole table is serialized to the file hosts in the working directory
+ * and rewritten after every add or delete.
+ */
+final class HostManager {		
+	Hashtable h= new Hashtable();
+	String currentActiveHost;
+	public HostManager() {
+		loadFromFile();
+	}
+	public void setActiveHost(String name) {
+		this.currentActiveHost = name;
+	}
+	void addServer(String hostName, Host host) {
+		if ((hostName == null)||(host == null)) return;
+		// Same name replaces the earlier host.
+		h.put(hostName, host);
+		try { 
+			saveToFile();
+		} 
+		catch (Exception e) { 
+			e.printStackTrace();
+		}
+	}
+	void deleteServer(String hostName) {		
+		h.remove(hostName);
+		try { 
+			saveToFile();
+		} 
+		catch (Exception e) { 
+			e.printStackTrace();
+		}
+	}
+	Host getHost(String hostName) {
+		return (Host)h.get(hostName);
+	}
+	Host[] getHosts() {
+		int size = h.size();
+		Collection c = h.values();
+		Host[] hosts = new Host[size];
+		int i = 0;
+		for (Iterator iter = c.iterator(); iter.hasNext();) {			
+			// Order follows the Hashtable, not insertion.
+			hosts[i++] = (Host)iter.next();
+		}
+		return hosts;
+	}
+
+	void loadFromFile() {
+		FileInputStream istream = null;
+		ObjectInputStream  in = null;
+		try {
+			istream = new FileInputStream("hosts");    		
+			in = new ObjectInputStream(istream);
+			// Assigned only after a full read; any failure keeps the empty table.
+			h = (Hashtable)in.readObject();
+			
+		} catch (FileNotFoundException e) {
+			}  
+		catch (IOException e) {
+			DebugPrint.print(e.getMessage()+ ": hosts");
+		}
+		catch (ClassNotFoundException e) {
+			DebugPrint.print(e.getMessage()+ ": hosts");
+		}
+		finally {
+			if(istream != null) {
+				try {
+					istream.close();
+				} catch (Exception e1) {
+				}			
+			}  
+		}
+	}
+
+	/**
+	 * Checked I/O errors are handled inside; only a missing file is retried and logged.
+	 */
+	void saveToFile() throws Exception {
+		FileOutputStream ostream = null;
+		ObjectOutputStream  out = null;
+		try {                
+			ostream = new FileOutputStream ("hosts");
+			out = new ObjectOutputStream (ostream);
+			out.writeObject(h);
+		}  
+		catch (FileNotFoundException e) {
+			// create the file first, then retry the save
+			try {
+				// Creates an empty file, then retries; if creation fails it is only logged.
+				FileOutputStream o = new FileOutputStream(new File ("hosts"));
+				o.close();
+				saveToFile();
+			}
+			catch (Exception ee) {
+				DebugPrint.print(e.getMessage()+": can't create file hosts");
+			}
+		}
+		catch (IOException e) {
+		}		
+		finally {
+			if(ostream != null) { 				
+				try {
+					ostream.close();
+				} catch (Exception e1) {
+				}
+			}
+		}
+	}	
+}

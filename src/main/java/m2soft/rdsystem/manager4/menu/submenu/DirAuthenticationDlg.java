@@ -1,0 +1,231 @@
+package m2soft.rdsystem.manager4.menu.submenu;
+
+import java.awt.BorderLayout;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.Insets;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+import m2soft.rdsystem.manager4.Login;
+import m2soft.rdsystem.manager4.RDMainFrame;
+import m2soft.rdsystem.manager4.resources.ResourceMessages;
+import m2soft.rdsystem.server.master.event.SyncResult;
+import m2soft.rdsystem.server.master.manager.ScheduleFileManager;
+import m2soft.rdsystem.server.master.properties.ScheduleFileParams;
+
+@SuppressWarnings({"unchecked", "serial"})
+public class DirAuthenticationDlg extends JDialog implements ActionListener {
+
+
+	RDMainFrame rootframe;
+	ResourceMessages resource = ResourceMessages.getInstance ();
+	public static boolean debug = false;	
+
+	JList listPermitted,listNoPermitted;
+	JButton btnAdd,btnDel,btnOK;
+
+	String dirPath;
+	Vector dirUser=new Vector(), scUser=new Vector();
+
+	public DirAuthenticationDlg(RDMainFrame root, String title, String pathdir) {
+		// The dialog is modal, so showing it blocks the caller until it is hidden or disposed.
+		super(root, title, true);
+		/**
+		 * resize the hole window;
+		 */		
+		this.setSize(400, 300);
+		this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		/**
+		 * resize the hole window ends;
+		 */
+		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+		Dimension frameSize = root.getSize();
+		if (frameSize.height > screenSize.height) frameSize.height = screenSize.height;
+		if (frameSize.width > screenSize.width) frameSize.width = screenSize.width;
+		// The dialog is placed relative to the bottom-right of the screen, using the parent size
+		// capped to the screen. For example, a 1920x1080 screen and a 1280x800 frame give (695,
+		// 350).
+		setLocation((screenSize.width - frameSize.width) + 55, (screenSize.height - frameSize.height) + 70);
+		this.rootframe = root;
+		this.dirPath = pathdir;
+
+		Container c = this.getContentPane();
+		c.setLayout(new BorderLayout());
+
+		JLabel lab1 = new JLabel(resource.getString("mschedule.dlg.permitted"));
+		JLabel lab2 = new JLabel(resource.getString("mschedule.dlg.nopermitted"));
+
+		dirUser = new Vector();scUser = new Vector();
+		// If either lookup throws, the vectors not yet assigned stay empty, and the dialog still
+		// opens with empty lists.
+		try {
+			dirUser = root.getCurrentLogin().getMasterProxy().
+			getScheduleFileManager().getDirectoryUser(pathdir);
+			scUser = root.getCurrentLogin().getMasterProxy().
+			getScheduleFileManager().getNoDirectoryUser(pathdir);
+		} catch (Exception e) {
+			if (debug) e.printStackTrace();
+			root.showDlgMessage(e.toString());	
+		}
+
+		listPermitted = new JList(dirUser);
+		listPermitted.setFont(resource.getFont());
+		JScrollPane scrollPane1 = new JScrollPane(listPermitted);	
+		listNoPermitted = new JList(scUser);
+		listNoPermitted.setFont(resource.getFont());
+		JScrollPane scrollPane2 = new JScrollPane(listNoPermitted);	
+
+
+		btnAdd = new JButton("<<");btnAdd.addActionListener(this);
+		btnDel = new JButton(">>");btnDel.addActionListener(this);
+		btnOK = new JButton(resource.getString("mschedule.dlg.ok"),resource.getIcon("ok.gif"));btnOK.addActionListener(this);
+
+
+		JPanel pan1 = new JPanel();
+		pan1.setLayout(new BorderLayout());
+
+		pan1.add(lab1, BorderLayout.NORTH);
+		pan1.add(scrollPane1, BorderLayout.CENTER);		
+		JPanel pan2 = new JPanel();
+		pan2.setLayout(new BorderLayout());
+		pan2.add(lab2, BorderLayout.NORTH);
+		pan2.add(scrollPane2, BorderLayout.CENTER);		
+
+		JPanel pan3= new JPanel();
+		pan3.setLayout(new BoxLayout(pan3, BoxLayout.Y_AXIS));
+		btnAdd.setAlignmentX(0.5f);btnDel.setAlignmentX(.5f);
+		// The empty panel takes up the space above the buttons in the vertical box.
+		JPanel dummypan1 = new JPanel();
+		pan3.add(dummypan1);
+		pan3.add(btnAdd);
+		pan3.add(btnDel);
+
+
+		JPanel pan4 = new MyPanel(this);	
+		// GridLayout gives the button column the same width as each list.
+		pan4.setLayout(new GridLayout(1, 3,0,0));
+		pan4.add(pan1);
+		pan4.add(pan3);
+		pan4.add(pan2);
+
+		JPanel pan5 = new JPanel();
+		pan5.add(btnOK);
+
+		c.add(pan4, BorderLayout.CENTER);
+		c.add(pan5, BorderLayout.SOUTH);
+
+
+
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		try {
+			Login currentProxy = null;
+			if ( e.getSource() == btnAdd) {
+				// With nothing selected, no request is sent.
+				if(listNoPermitted.getSelectedIndex()==-1) return;
+				Object[] arrUsers = listNoPermitted.getSelectedValues();
+				String strUsers="";
+				// Selected users are joined with a trailing ';', so "u1" and "u2" become "u1;u2;".
+				for (int i=0;i<arrUsers.length;i++)
+					strUsers += arrUsers[i]+";";
+				currentProxy = rootframe.getCurrentLogin();
+				// Without a current login, the click does nothing.
+				if (currentProxy != null) {
+					ScheduleFileManager scFileMan = rootframe.getCurrentLogin().getMasterProxy().getScheduleFileManager();
+					ScheduleFileParams params = new ScheduleFileParams();
+					params.setDirUsers(strUsers);
+					params.setDirPath(this.dirPath);
+					SyncResult result = null;
+
+					try
+					{
+						result = scFileMan.insertUsers(params);
+						if (!result.isOK()) {
+							rootframe.showDlgMessage("Insert Failed!! >> "+result.getObject());
+						}
+					}
+					catch (Exception ex) {
+						if (debug) ex.printStackTrace();
+						rootframe.showDlgMessage(ex.toString());
+					}
+					try {
+						// The permitted list is reloaded even when the insert failed, so it shows
+						// what the server holds. If the reload throws, the previous dirUser is
+						// shown again.
+						dirUser = scFileMan.getDirectoryUser(this.dirPath);
+					} catch (Exception ex) { 
+						if (debug) ex.printStackTrace();
+						rootframe.showDlgMessage(ex.toString());
+					}
+					listPermitted.setListData(dirUser);
+				}
+
+			} else if ( e.getSource() == btnDel) {
+				if(listPermitted.getSelectedIndex()==-1) return;
+				Object[] arrUsers = listPermitted.getSelectedValues();
+				String strUsers="";
+				for (int i=0;i<arrUsers.length;i++)
+					strUsers += arrUsers[i]+";";
+				currentProxy = rootframe.getCurrentLogin();
+				if (currentProxy != null) {
+					ScheduleFileManager scFileMan = rootframe.getCurrentLogin().getMasterProxy().getScheduleFileManager();
+					ScheduleFileParams params = new ScheduleFileParams();
+					params.setDirUsers(strUsers);
+					params.setDirPath(this.dirPath);
+					SyncResult result = null;
+
+					try
+					{
+						result = scFileMan.deleteUsers(params);
+						if (!result.isOK()) {
+							rootframe.showDlgMessage("Delete Failed!! >> "+result.getObject());
+						}
+					}
+					catch (Exception ex) {
+						if (debug) ex.printStackTrace();
+						rootframe.showDlgMessage(ex.toString());
+					}
+					try {
+						dirUser = scFileMan.getDirectoryUser(this.dirPath);
+					} catch (Exception ex) { 
+						if (debug) ex.printStackTrace();
+						rootframe.showDlgMessage(ex.toString());
+					}
+					listPermitted.setListData(dirUser);
+
+				}
+			} else if (e.getSource() == btnOK) {
+				// OK only hides the dialog. The window close button disposes it
+				// (DISPOSE_ON_CLOSE).
+				this.setVisible(false);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+	// A panel with a fixed 10-pixel margin on every side.
+	static class MyPanel extends JPanel {
+		final DirAuthenticationDlg dialog;
+		MyPanel (DirAuthenticationDlg dlg)
+		{
+			this.dialog = dlg;
+		}
+		public Insets getInsets()
+	    {
+	      return new Insets (10, 10, 10, 10);
+	    }
+	  }
+}

@@ -1,0 +1,160 @@
+package m2soft.rdsystem.manager4.menu.submenu;
+
+import java.awt.Font;
+import java.awt.event.ActionListener;
+import java.util.Enumeration;
+
+import javax.swing.ButtonGroup;
+import javax.swing.Icon;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+
+  /**
+   * A label plus two radio buttons that edit one key's value. It tracks whether the chosen option
+   * differs from the current value.
+   */
+  class MyButtonGroup extends ButtonGroup {
+    public static boolean debug = false;
+    private JLabel jKey;
+    private JTextField jValue;
+    private JRadioButton bOptOne, bOptTwo;
+    private JPanel panel;
+    private ActionListener src;
+    private String key = null, value = null, updatedValue = null, label = null,
+        OptOne = null, OptTwo = null;
+    private boolean updated = false, enable = true;
+    private int x, y, width, height, gap;
+
+    public MyButtonGroup(String key, String value, String label, String OptOne,
+                         String OptTwo, int x, int y, int gap, int width,
+                         int height, JPanel panel, ActionListener src) {
+      this.key = key;
+      this.value = value;
+      this.label = label;
+      this.OptOne = OptOne;
+      this.OptTwo = OptTwo;
+      this.x = x;
+      this.y = y;
+      this.gap = gap;
+      this.width = width;
+      this.height = height;
+      this.panel = panel;
+      this.src = src;
+      // The starting copy of value. A null value becomes the text "null" through append.
+      updatedValue = new StringBuffer().append(value).toString();
+    }
+
+    /**
+     * Option one is preselected when value equals OptOne ignoring case, otherwise option two. Call
+     * setEnabled before this; setIcon and setFont act only after it.
+     */
+    public void createGroup() {
+      boolean isOptOne = false;
+      if (value.toUpperCase().equals(OptOne.toUpperCase())) {
+        isOptOne = true;
+      }
+      else {
+        isOptOne = false;
+      }
+      jKey = new JLabel(label);
+      jKey.setBounds(x + gap, y + gap, width, height);
+      panel.add(jKey);
+      bOptOne = new JRadioButton(OptOne, isOptOne);
+      // For example, with x 0, gap 5 and width 90, the label is at 5 and the buttons at 95 and
+      // 125, each 30 wide.
+      bOptOne.setBounds(x + width + gap, y + gap, width / 3, height);
+      bOptOne.addActionListener(src);
+      add(bOptOne);
+      panel.add(bOptOne);
+
+      bOptTwo = new JRadioButton(OptTwo, !isOptOne);
+      bOptTwo.setBounds(x + width + (width / 3) + gap, y + gap, width / 3,
+                        height);
+      bOptTwo.addActionListener(src);
+      add(bOptTwo);
+      panel.add(bOptTwo);
+      if (!isEnabled()) {
+        bOptOne.setEnabled(false);
+        bOptTwo.setEnabled(false);
+      }
+    }
+
+    /**
+     * Compares the selected button with getValue, which returns updatedValue, ignoring case.
+     * Reselecting the same text clears the updated flag.
+     */
+    public void setCurrentStatus() {
+      for (Enumeration e = getElements(); e.hasMoreElements(); ) {
+        JRadioButton r = (JRadioButton) e.nextElement();
+        if (r.getModel() == getSelection()) {
+          if (!getValue().toUpperCase().equals(r.getText().toUpperCase())) {
+            setUpdated(true);
+            setUpdatedValue(r.getText());
+          }
+          else {
+            setUpdated(false);
+          }
+          if (debug) {
+            System.out.println(
+                ">>  m2soft.rdsystem.manager4.menu.submenu.MyButtonGroup");
+            System.out.println(getLabel() + "; selected: " + r.getText() +
+                               ": status: " + isUpdated());
+          }
+        }
+      }
+    }
+
+    public void setIcon(Icon icon) {
+      if (jKey != null) {
+        jKey.setIcon(icon);
+      }
+    }
+
+    public void setFont(Font font) {
+      if (jKey != null) {
+        jKey.setFont(font);
+      }
+    }
+
+    public void setEnabled(boolean enable) {
+      this.enable = enable;
+    }
+
+    public boolean isEnabled() {
+      return enable;
+    }
+
+    public void setUpdated(boolean updated) {
+      this.updated = updated;
+    }
+
+    public boolean isUpdated() {
+      return updated;
+    }
+
+    public void setUpdatedValue(String updatedValue) {
+      this.updatedValue = updatedValue;
+    }
+
+    /**
+     * Not a plain getter: it clears updated and commits updatedValue into value.
+     */
+    public String getUpdatedValue() {
+      updated = false;
+      value = new StringBuffer().append(updatedValue).toString();
+      if (debug) {
+        System.out.println(": getUpdatedValue: " + updatedValue);
+      }
+      return updatedValue;
+    }
+
+    public String getLabel() {
+      return label;
+    }
+
+    public String getValue() {
+      return updatedValue;
+    }
+  }
