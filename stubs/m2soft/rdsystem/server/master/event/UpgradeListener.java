@@ -1,0 +1,12 @@
+// Stand-in for the report server's client library: listener interface written from the manager's calls.
+package m2soft.rdsystem.server.master.event;
+
+import java.util.EventListener;
+
+/**
+ * Upgrade progress.
+ */
+public interface UpgradeListener extends EventListener {
+
+	void upgraded(UpgradeEvent event) throws Exception;
+}
