@@ -155,6 +155,18 @@ public class RDServer {
 	}
 
 	/**
+	 * Sends an event to every client that has turned that feed on (see Session.setFeed).
+	 */
+	public void broadcast(String feed, String method, Object event) {
+		Session[] all = getSessions();
+		for (int i = 0; i < all.length; i++) {
+			if (all[i].hasFeed(feed)) {
+				all[i].push(method, event);
+			}
+		}
+	}
+
+	/**
 	 * Tells every logged-in client that the server shuts down, then closes them.
 	 */
 	public synchronized void stop() {

@@ -6,6 +6,11 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import m2soft.rdsystem.server.master.properties.DBProperties;
+import m2soft.rdsystem.server.master.properties.RDProperties;
 
 import m2soft.rdsystem.server.master.proxy.LoginException;
 
@@ -23,8 +28,41 @@ public class Settings {
 		return null;
 	}
 
+	/**
+	 * The service names of the DB units.
+	 */
 	String[] getServiceNames() {
 		throw new UnsupportedOperationException("Settings.getServiceNames");
+	}
+
+	public RDProperties getRDProperties(Session s) {
+		throw new UnsupportedOperationException("Settings.getRDProperties");
+	}
+
+	public DBProperties getDBProperties(Session s) {
+		throw new UnsupportedOperationException("Settings.getDBProperties");
+	}
+
+	/**
+	 * The web root: the server web path of rd.properties, below the home when relative.
+	 */
+	File getWebRoot() {
+		throw new UnsupportedOperationException("Settings.getWebRoot");
+	}
+
+	/**
+	 * A connection of the DB unit of that service name, held until release(); announces "leased"
+	 * on the connection pool feed.
+	 */
+	Connection lease(String serviceName) throws SQLException {
+		throw new UnsupportedOperationException("Settings.lease");
+	}
+
+	/**
+	 * Gives a leased connection back; announces "released".
+	 */
+	void release(String serviceName, Connection connection) {
+		throw new UnsupportedOperationException("Settings.release");
 	}
 
 	synchronized void appendLog(String kind, String line) {
