@@ -41,6 +41,7 @@ public class RDServer {
 	int servicePort;
 	final Accounts accounts;
 	final Settings settings;
+	final ScheduleService schedules;
 
 	/**
 	 * servicePort -1 takes the HTTP service port from server.properties.
@@ -57,6 +58,8 @@ public class RDServer {
 		register("MasterProxy", accounts);
 		register("MasterProxy", settings);
 		register("LicenceManager", new CoreService(this));
+		register("ScheduleManager", schedules = new ScheduleService(this));
+		register("MasterProxy", schedules);
 	}
 
 	/**
@@ -129,6 +132,7 @@ public class RDServer {
 			}
 		};
 		acceptor.start();
+		schedules.start();
 		log("report", "RDServer started on port " + port);
 	}
 
@@ -174,6 +178,7 @@ public class RDServer {
 			return;
 		}
 		stopped = true;
+		schedules.stop();
 		log("report", "RDServer shutting down");
 		try {
 			serverSocket.close();

@@ -109,7 +109,7 @@ extends JPanel  implements ActionListener, MouseListener {
 		DefaultTreeModel m_model = new DefaultTreeModel(complteFileNodes);
 		tree = new JTree(m_model);
 
-		tree.putClientProperty("Jtree.lineStyle", "None");
+		tree.putClientProperty("JTree.lineStyle", "None");
 		tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 		tree.setShowsRootHandles(false);
 		// The root is row 0, so this expands the root's first child.

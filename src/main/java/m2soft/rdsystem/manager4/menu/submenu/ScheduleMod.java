@@ -1010,10 +1010,10 @@ ScheduleMod
   }
 
   /**
-   * Accepts 0 through 60 inclusive.
+   * Accepts 0 through 59 inclusive.
    */
   private boolean minutechk(String num){
-	  if(Integer.parseInt(num) >= 0 && Integer.parseInt(num) <= 60){
+	  if(Integer.parseInt(num) >= 0 && Integer.parseInt(num) <= 59){
 		  return true;
 	  }else{
 		  return false;

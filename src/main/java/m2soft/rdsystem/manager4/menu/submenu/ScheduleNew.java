@@ -1108,11 +1108,11 @@ public class ScheduleNew extends JPanel implements ActionListener {
 	}
 	
 	/**
-	 * Accepts 0 to 60 inclusive.
+	 * Accepts 0 to 59 inclusive.
 	 */
 	private boolean minutechk(String num) {
 		
-		if (Integer.parseInt(num) >= 0 && Integer.parseInt(num) <= 60) {
+		if (Integer.parseInt(num) >= 0 && Integer.parseInt(num) <= 59) {
 			return true;
 		}
 		else {

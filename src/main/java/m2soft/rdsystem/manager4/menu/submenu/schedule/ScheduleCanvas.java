@@ -35,6 +35,8 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
 	ScheduleSpecies species = null;
 	
 	boolean drag = false;
+	// the press was the popup trigger (X11 and macOS set it on press, Windows on release)
+	boolean pressTrigger = false;
 	PresentationInfo tempInfo = null;
 	Point mouse_point2 = null;
 	Point p = null;
@@ -232,14 +234,14 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
 	}
 	
     private void showTaskPopup (MouseEvent e) {
-        if (e.isPopupTrigger()) {
+        if (e.isPopupTrigger() || pressTrigger) {
         	taskPopup.show(e.getComponent(), e.getX (), e.getY());
         }
 	}
 
     
     private void showSpeciesPopup (MouseEvent e) {
-        if (e.isPopupTrigger()) {
+        if (e.isPopupTrigger() || pressTrigger) {
         	if (debug) System.out.println("ScheduleCanvas: showSpeciesPopup");
         	speciesPopup.show(e.getComponent(), e.getX (), e.getY());
         }
@@ -477,6 +479,7 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
         	mouse_point2 = null;
         }
         
+        pressTrigger = e.isPopupTrigger();
         // p is the last point where mouse was pressed
         p = e.getPoint();
 		selected_PresentationInfo = getSelectedPresentationInfo(p);
