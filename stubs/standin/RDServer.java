@@ -56,6 +56,7 @@ public class RDServer {
 		register("MasterProxy", new CoreService(this));
 		register("MasterProxy", accounts);
 		register("MasterProxy", settings);
+		register("LogManager", settings);
 		register("LicenceManager", new CoreService(this));
 	}
 
