@@ -137,6 +137,7 @@ public class Settings {
 	 * can't be opened; then the units are the ones in use. Otherwise the units apply at the next start.
 	 */
 	public SyncResult updateDBProperties(Session s, DBProperties p) {
+		p.setWaspoolNames(p.getWasPoolNames().trim().replaceAll("\\s+", " "));
 		if (p.isImmediatelyReloading()) {
 			for (int i = 0; i < p.getDBUnitCount(); i++) {
 				DBUnitProperties u = p.getDBUnitProperties(i);

@@ -82,20 +82,20 @@ import javax.swing.JTextField;
     }
 
     /**
-     * Compares the selected button with getValue, which returns updatedValue, ignoring case.
-     * Reselecting the same text clears the updated flag.
+     * Compares the selected button with the loaded value, ignoring case, and keeps the selection
+     * as updatedValue. Selecting the loaded value again clears the updated flag.
      */
     public void setCurrentStatus() {
       for (Enumeration e = getElements(); e.hasMoreElements(); ) {
         JRadioButton r = (JRadioButton) e.nextElement();
         if (r.getModel() == getSelection()) {
-          if (!getValue().toUpperCase().equals(r.getText().toUpperCase())) {
+          if (!value.toUpperCase().equals(r.getText().toUpperCase())) {
             setUpdated(true);
-            setUpdatedValue(r.getText());
           }
           else {
             setUpdated(false);
           }
+          setUpdatedValue(r.getText());
           if (debug) {
             System.out.println(
                 ">>  m2soft.rdsystem.manager4.menu.submenu.MyButtonGroup");
