@@ -57,6 +57,7 @@ public class RDServer {
 		register("MasterProxy", new CoreService(this));
 		register("MasterProxy", accounts);
 		register("MasterProxy", settings);
+		register("LogManager", settings);
 		register("LicenceManager", new CoreService(this));
 		register("ScheduleManager", schedules = new ScheduleService(this));
 		register("MasterProxy", schedules);
