@@ -41,6 +41,7 @@ public class RDServer {
 	int servicePort;
 	final Accounts accounts;
 	final Settings settings;
+	Monitor monitor;
 
 	/**
 	 * servicePort -1 takes the HTTP service port from server.properties.
@@ -56,6 +57,7 @@ public class RDServer {
 		register("MasterProxy", new CoreService(this));
 		register("MasterProxy", accounts);
 		register("MasterProxy", settings);
+		register("MasterProxy", monitor = new Monitor(this));
 		register("LicenceManager", new CoreService(this));
 	}
 
@@ -129,6 +131,7 @@ public class RDServer {
 			}
 		};
 		acceptor.start();
+		monitor.start();
 		log("report", "RDServer started on port " + port);
 	}
 
@@ -175,6 +178,7 @@ public class RDServer {
 		}
 		stopped = true;
 		log("report", "RDServer shutting down");
+		monitor.stop();
 		try {
 			serverSocket.close();
 		} catch (IOException e) {
@@ -215,7 +219,7 @@ public class RDServer {
 		}
 		final RDServer server = new RDServer(Integer.parseInt(args[0]), new File(args[1]), args.length > 2 ? Integer.parseInt(args[2]) : -1);
 		server.start();
-		System.out.println("RDServer stand-in listening on 127.0.0.1:" + server.getPort() + ", home " + server.home);
+		System.out.println("RDServer stand-in listening on 127.0.0.1:" + server.getPort() + ", HTTP service port " + server.getServicePort() + ", home " + server.home);
 		Runtime.getRuntime().addShutdownHook(new Thread() {
 			public void run() {
 				server.stop();

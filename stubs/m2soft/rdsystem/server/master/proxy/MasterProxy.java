@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -182,7 +183,7 @@ public class MasterProxy {
 					for (int i = 0; i < methods.length; i++) {
 						if (methods[i].getName().equals(message[0]) && methods[i].getParameterTypes().length == 1
 								&& methods[i].getParameterTypes()[0].isInstance(message[1])) {
-							for (Iterator l = ((List) entry.getValue()).iterator(); l.hasNext();) {
+							for (Iterator l = new LinkedHashSet((List) entry.getValue()).iterator(); l.hasNext();) {
 								targets.add(new Object[] { methods[i], l.next() });
 							}
 						}
@@ -200,6 +201,10 @@ public class MasterProxy {
 		}
 	}
 
+	/**
+	 * A listener added twice gets each event once and stays until it has been removed twice (two
+	 * monitors of the manager share one listener).
+	 */
 	void addListener(Class type, Object listener) {
 		synchronized (listeners) {
 			List list = (List) listeners.get(type);
@@ -207,9 +212,7 @@ public class MasterProxy {
 				list = new ArrayList();
 				listeners.put(type, list);
 			}
-			if (!list.contains(listener)) {
-				list.add(listener);
-			}
+			list.add(listener);
 		}
 	}
 

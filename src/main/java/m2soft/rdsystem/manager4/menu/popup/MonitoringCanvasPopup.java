@@ -48,9 +48,9 @@ public final class MonitoringCanvasPopup extends JPopupMenu implements ActionLis
     public void actionPerformed(ActionEvent event)
     {
         if (event.getActionCommand().equals(arrangeCommands[0])) {
-            mPanel.cascadeInternalFrames();
+            mPanel.tileInternalFrames();
         } else if (event.getActionCommand().equals(arrangeCommands[1])){
-        	mPanel.tileInternalFrames();
+        	mPanel.cascadeInternalFrames();
         }
     }
 
