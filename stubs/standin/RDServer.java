@@ -58,6 +58,7 @@ public class RDServer {
 		register("MasterProxy", accounts);
 		register("MasterProxy", settings);
 		register("MasterProxy", monitor = new Monitor(this));
+		register("LogManager", settings);
 		register("LicenceManager", new CoreService(this));
 	}
 
