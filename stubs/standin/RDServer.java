@@ -57,6 +57,7 @@ public class RDServer {
 		register("MasterProxy", accounts);
 		register("MasterProxy", settings);
 		register("LicenceManager", new CoreService(this));
+		register("ScheduleFileManager", new ReportFiles(this));
 	}
 
 	/**

@@ -4,6 +4,8 @@ package m2soft.rdsystem.server.master.manager;
 
 import java.util.Vector;
 
+import javax.swing.tree.DefaultMutableTreeNode;
+
 import m2soft.rdsystem.server.master.event.SyncResult;
 import m2soft.rdsystem.server.master.properties.ScheduleFileInfo;
 import m2soft.rdsystem.server.master.properties.ScheduleFileParams;
@@ -50,5 +52,21 @@ public class ScheduleFileManager {
 
 	public SyncResult deleteUsers(ScheduleFileParams params) {
 		return (SyncResult) request("deleteUsers", params);
+	}
+
+	public DefaultMutableTreeNode getDirectoryNodes() {
+		return (DefaultMutableTreeNode) proxy.request("ScheduleFileManager", "getDirectoryNodes", new Object[0]);
+	}
+
+	public ScheduleFileInfo[] getDirectoryFiles(String dirPath) {
+		return (ScheduleFileInfo[]) request("getDirectoryFiles", dirPath);
+	}
+
+	public SyncResult uploadFile(ScheduleFileParams params) {
+		return (SyncResult) request("uploadFile", params);
+	}
+
+	public SyncResult deleteFile(ScheduleFileParams params) {
+		return (SyncResult) request("deleteFile", params);
 	}
 }

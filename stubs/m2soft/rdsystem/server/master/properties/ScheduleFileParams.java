@@ -17,6 +17,7 @@ public class ScheduleFileParams implements Serializable {
 	private String sessionUser = "";
 	private String dirPath = "";
 	private String dirUsers = "";
+	private byte[] fileData;
 
 	public ScheduleFileParams() {
 	}
@@ -67,5 +68,13 @@ public class ScheduleFileParams implements Serializable {
 
 	public void setDirUsers(String dirUsers) {
 		this.dirUsers = dirUsers;
+	}
+
+	public byte[] getFileData() {
+		return fileData;
+	}
+
+	public void setFileData(byte[] fileData) {
+		this.fileData = fileData;
 	}
 }

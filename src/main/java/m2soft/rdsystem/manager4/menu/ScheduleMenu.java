@@ -9,6 +9,7 @@ import javax.swing.KeyStroke;
 
 import m2soft.rdsystem.manager4.RDMainFrame;
 import m2soft.rdsystem.manager4.menu.action.ScheduleCompleteActionListener;
+import m2soft.rdsystem.manager4.menu.action.ScheduleFileActionListener;
 import m2soft.rdsystem.manager4.menu.action.ScheduleListActionListener;
 import m2soft.rdsystem.manager4.menu.action.ScheduleMrdFileActionListener;
 import m2soft.rdsystem.manager4.menu.action.ScheduleNewActionListener;
@@ -33,14 +34,15 @@ public final class ScheduleMenu extends JMenu
 	static JSeparator separator2;
 	static JSeparator separator3;
 	static JMenuItem menuItemAddFile;
+	static JMenuItem menuItemFile;
 	static JMenuItem menuItemService;
 	static JMenuItem menuItemListScheduleTable;
 	static JMenuItem menuItemSendMail;
 	private RDMainFrame parent;
 
 	/**
-	 * Builds seven items, all disabled until showMenuItemList runs, in this order: list, new,
-	 * complete, add file, separator, schedule table, service, separator, send mail.
+	 * Builds eight items, all disabled until showMenuItemList runs, in this order: list, new,
+	 * complete, add file, files, separator, schedule table, service, separator, send mail.
 	 */
 	public ScheduleMenu( RDMainFrame rootframe )
 	{
@@ -103,6 +105,16 @@ public final class ScheduleMenu extends JMenu
 		menuItemAddFile.setIcon( resource.getIcon( "blank.gif" ) );
 		menuItemAddFile.setEnabled( false );
 		this.add( menuItemAddFile );
+		// menuSchedule-mrdfiles
+		// ---------------------------------------------------------
+		menuItemFile = new JMenuItem( resource.getString( "mschedule.f.label" ) );
+		menuItemFile.setFont( resource.getFont() );
+		menuItemFile.setMnemonic( resource.getString( "mschedule.f.mnemonic" ).charAt( 0 ) );
+		menuItemFile.setToolTipText( resource.getString( "mschedule.f.tooltip" ) );
+		menuItemFile.addActionListener( new ScheduleFileActionListener( rootframe ) );
+		menuItemFile.setIcon( resource.getIcon( "blank.gif" ) );
+		menuItemFile.setEnabled( false );
+		this.add( menuItemFile );
 		// -------------------------------------------------------------------------------------
 		this.add( separator1 );
 
@@ -163,11 +175,12 @@ public final class ScheduleMenu extends JMenu
 			isAdmin = false;
 		}
 		
-		// All seven items always receive the same state.
+		// All eight items always receive the same state.
 		menuItemList.setEnabled(isAdmin);
 		menuItemNew.setEnabled(isAdmin);
 		menuItemComplete.setEnabled(isAdmin);
 		menuItemAddFile.setEnabled(isAdmin);
+		menuItemFile.setEnabled(isAdmin);
 		menuItemListScheduleTable.setEnabled(isAdmin);
 		menuItemService.setEnabled(isAdmin);
 		menuItemSendMail.setEnabled(isAdmin);

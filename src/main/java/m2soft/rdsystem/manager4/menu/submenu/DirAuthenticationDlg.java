@@ -162,15 +162,16 @@ public class DirAuthenticationDlg extends JDialog implements ActionListener {
 						rootframe.showDlgMessage(ex.toString());
 					}
 					try {
-						// The permitted list is reloaded even when the insert failed, so it shows
-						// what the server holds. If the reload throws, the previous dirUser is
-						// shown again.
+						// Both lists are reloaded even when the insert failed, so they show what
+						// the server holds. If a reload throws, the previous lists are shown again.
 						dirUser = scFileMan.getDirectoryUser(this.dirPath);
+						scUser = scFileMan.getNoDirectoryUser(this.dirPath);
 					} catch (Exception ex) { 
 						if (debug) ex.printStackTrace();
 						rootframe.showDlgMessage(ex.toString());
 					}
 					listPermitted.setListData(dirUser);
+					listNoPermitted.setListData(scUser);
 				}
 
 			} else if ( e.getSource() == btnDel) {
@@ -200,11 +201,13 @@ public class DirAuthenticationDlg extends JDialog implements ActionListener {
 					}
 					try {
 						dirUser = scFileMan.getDirectoryUser(this.dirPath);
+						scUser = scFileMan.getNoDirectoryUser(this.dirPath);
 					} catch (Exception ex) { 
 						if (debug) ex.printStackTrace();
 						rootframe.showDlgMessage(ex.toString());
 					}
 					listPermitted.setListData(dirUser);
+					listNoPermitted.setListData(scUser);
 
 				}
 			} else if (e.getSource() == btnOK) {
