@@ -63,6 +63,7 @@ public class RDServer {
 		register("LicenceManager", new CoreService(this));
 		register("ScheduleManager", schedules = new ScheduleService(this));
 		register("MasterProxy", schedules);
+		register("ScheduleFileManager", new ReportFiles(this));
 	}
 
 	/**
