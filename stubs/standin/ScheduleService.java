@@ -195,7 +195,7 @@ public class ScheduleService {
 		values[0] = String.valueOf(((Object[]) query("SELECT COALESCE(MAX(CAST(ID AS BIGINT)), 0) + 1 FROM SCHEDULE_INFO").get(0))[0]);
 		update("INSERT INTO SCHEDULE_INFO VALUES (" + "?, ".repeat(FIELDS.length - 1) + "?)", values);
 		server.log("schedule", "schedule " + values[0] + " (" + info.getScheduleName() + ") added by " + s.getUserId());
-		plan((String) values[0], System.currentTimeMillis());
+		plan((String) values[0], thisMinute());
 	}
 
 	/**
@@ -206,7 +206,7 @@ public class ScheduleService {
 		update("INSERT INTO SCHEDULE_INFO VALUES (" + "?, ".repeat(FIELDS.length - 1) + "?)", values(info));
 		update("DELETE FROM SCHEDULE_TASK WHERE SCID = ? AND STATUS = ?", info.getScheduleId(), READY);
 		server.log("schedule", "schedule " + info.getScheduleId() + " (" + info.getScheduleName() + ") modified by " + s.getUserId());
-		plan(info.getScheduleId(), System.currentTimeMillis());
+		plan(info.getScheduleId(), thisMinute());
 	}
 
 	/**
@@ -268,18 +268,27 @@ public class ScheduleService {
 	}
 
 	/**
-	 * Adds the schedule's next run after that time as ready, unless it has a ready run.
+	 * Adds the schedule's next run after that time and after its last run as ready, unless it has a
+	 * ready run.
 	 */
 	synchronized void plan(String id, long after) throws Exception {
 		ScheduleInfo info = getScheduleInfo(null, id);
-		if (info == null || ((Number) ((Object[]) query("SELECT COUNT(*) FROM SCHEDULE_TASK WHERE SCID = ? AND STATUS = ?", id, READY).get(0))[0]).intValue() > 0) {
+		Object[] runs = (Object[]) query("SELECT COUNT(CASE WHEN STATUS = ? THEN 1 END), COALESCE(MAX(TASKID), -1) FROM SCHEDULE_TASK WHERE SCID = ?", READY, id).get(0);
+		if (info == null || ((Number) runs[0]).intValue() > 0) {
 			return;
 		}
-		long next = next(info, after);
+		long next = next(info, Math.max(after, ((Number) runs[1]).longValue()));
 		if (next >= 0) {
 			update("INSERT INTO SCHEDULE_TASK VALUES (?, ?, ?)", id, next, READY);
 			due = Math.min(due, next);
 		}
+	}
+
+	/**
+	 * Just before the current minute: a run time in the minute a schedule is saved is still due.
+	 */
+	static long thisMinute() {
+		return System.currentTimeMillis() / 60000 * 60000 - 1;
 	}
 
 	static int number(String text) {
