@@ -320,6 +320,9 @@ public class ScheduleService {
 			long next = from <= first ? first : first + (from - first + step - 1) / step * step;
 			return next <= time(s.getTEyear(), s.getTEmonth(), s.getTEday(), s.getTEhour(), "0") ? next : -1;
 		}
+		if (type.equals("everyday")) {
+			from = Math.max(from, time(s.getSyear(), s.getSmonth(), s.getSday(), "0", "0"));
+		}
 		Calendar day = Calendar.getInstance();
 		day.setTimeInMillis(from);
 		day.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE), 0, 0, 0);

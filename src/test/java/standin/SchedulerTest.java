@@ -92,7 +92,7 @@ public class SchedulerTest {
 		// hour 24 is 0 of the next day; the last date included
 		ScheduleInfo daily = info("launch_type", "everyday", "syear", "2030", "smonth", "1", "sday", "10", "eyear", "2030", "emonth", "1", "eday", "12",
 				"ehour", "24", "emin", "0");
-		assertEquals(at("2030-01-11", 0, 0), ScheduleService.next(daily, at("2030-01-01", 0, 0)));
+		assertEquals(at("2030-01-11", 0, 0), ScheduleService.next(daily, at("2027-01-01", 0, 0)));
 		assertEquals(at("2030-01-13", 0, 0), ScheduleService.next(daily, at("2030-01-12", 0, 0)));
 		assertEquals(-1, ScheduleService.next(daily, at("2030-01-13", 0, 0)));
 		ScheduleInfo repeated = info("launch_type", "everytime", "tsyear", "2030", "tsmonth", "1", "tsday", "1", "tshour", "10", "teyear", "2030",
