@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.AfterEach;
@@ -17,6 +18,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import m2soft.rdsystem.manager4.StandIn;
+import m2soft.rdsystem.server.master.event.ScheduleStatusEvent;
+import m2soft.rdsystem.server.master.event.ScheduleStatusListener;
 import m2soft.rdsystem.server.master.manager.ScheduleManager;
 import m2soft.rdsystem.server.master.properties.ScheduleInfo;
 import m2soft.rdsystem.server.master.properties.ScheduleSimpleInfo;
@@ -141,8 +144,20 @@ public class SchedulerTest {
 
 	@Test
 	void runWritesItsOutputAndCompletesOrFails() throws Exception {
+		final List events = new Vector();
+		proxy.addScheduleStatusListener(new ScheduleStatusListener() {
+			public void scheduleStarted(ScheduleStatusEvent e) {
+				events.add("started " + e.getScheduleName());
+			}
+
+			public void scheduleStopped(ScheduleStatusEvent e) {
+				events.add("stopped " + e.getScheduleName());
+			}
+		});
+		proxy.startScheduleStatusMonitoring();
 		final String id = add(now());
 		waitFor(() -> status(id, 0) == ScheduleService.COMPLETE);
+		waitFor(() -> events.equals(Arrays.asList("started daily", "stopped daily")));
 		File[] outputs = new File(server.getHome(), "webroot/webroot/ocx/admin/t").listFiles();
 		assertEquals(1, outputs.length);
 		String page = Files.readString(outputs[0].toPath());
