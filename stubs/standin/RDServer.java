@@ -27,8 +27,7 @@ import java.util.Properties;
 import m2soft.rdsystem.server.master.event.ServerShutdownEvent;
 
 public class RDServer {
-	static final String[] DEFAULTS = { "server.properties", "users.properties", "groups.properties", "rd.properties", "db.properties",
-			"log.properties", "updatebackup.properties", "innorules.properties", "sap.properties" };
+	static final String[] DEFAULTS = { "server.properties", "users.properties", "groups.properties" };
 
 	final File home;
 	final int port;

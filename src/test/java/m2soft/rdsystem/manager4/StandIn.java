@@ -41,6 +41,13 @@ public class StandIn {
 
 	public static RDMainFrame frame() throws Exception {
 		new File("hosts").delete();
+		return reopen();
+	}
+
+	/**
+	 * The frame as the next start builds it, with the server list kept so far.
+	 */
+	public static RDMainFrame reopen() throws Exception {
 		final RDMainFrame[] frame = new RDMainFrame[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -96,13 +103,14 @@ public class StandIn {
 	public static Login startLogin(RDMainFrame frame, TreePath path, final String id, final String password) throws Exception {
 		clickTree(frame, path, 2, false);
 		final Login login = frame.getCurrentLogin();
-		SwingUtilities.invokeAndWait(new Runnable() {
+		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				login.id.setText(id);
 				login.password.setText(password);
 				login.actionPerformed(new ActionEvent(login.login, ActionEvent.ACTION_PERFORMED, "login"));
 			}
 		});
+		Thread.sleep(200);
 		return login;
 	}
 
@@ -215,5 +223,52 @@ public class StandIn {
 		}
 		for (int i = 0; i < 5 && dismiss(100) != null; i++) {
 		}
+	}
+
+	/**
+	 * Clicks the showing menu item (of a menu bar or a popup) with that text, later on the event
+	 * thread: the item may open a modal dialog.
+	 */
+	public static void clickItem(String text) throws Exception {
+		long end = System.currentTimeMillis() + 5000;
+		while (true) {
+			Window[] windows = Window.getWindows();
+			for (int i = windows.length - 1; i >= 0; i--) {
+				List items = find(windows[i], javax.swing.AbstractButton.class);
+				for (int j = 0; j < items.size(); j++) {
+					final javax.swing.AbstractButton item = (javax.swing.AbstractButton) items.get(j);
+					if (text.equals(item.getText()) && item.isShowing()) {
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								item.doClick();
+							}
+						});
+						Thread.sleep(300);
+						return;
+					}
+				}
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no showing item " + text);
+			}
+			Thread.sleep(50);
+		}
+	}
+
+	/**
+	 * Waits for a showing dialog with that title.
+	 */
+	public static JDialog dialog(String title) throws Exception {
+		long end = System.currentTimeMillis() + 5000;
+		while (System.currentTimeMillis() < end) {
+			Window[] windows = Window.getWindows();
+			for (int i = 0; i < windows.length; i++) {
+				if (windows[i] instanceof JDialog && windows[i].isShowing() && title.equals(((JDialog) windows[i]).getTitle())) {
+					return (JDialog) windows[i];
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no dialog " + title);
 	}
 }

@@ -73,11 +73,17 @@ public class MasterProxy {
 	public MasterProxy(String hostName, String ip, int port, String userId, String password) throws IOException {
 		socket = new Socket(ip, port);
 		try {
-			out = new ObjectOutputStream(socket.getOutputStream());
-			out.writeObject(new Object[] { "login", hostName, userId, password });
-			out.flush();
-			in = new ObjectInputStream(socket.getInputStream());
-			Object[] reply = (Object[]) in.readObject();
+			Object[] reply;
+			try {
+				out = new ObjectOutputStream(socket.getOutputStream());
+				out.writeObject(new Object[] { "login", hostName, userId, password });
+				out.flush();
+				in = new ObjectInputStream(socket.getInputStream());
+				reply = (Object[]) in.readObject();
+			} catch (SocketException e) {
+				// the server dropped the line during the login
+				throw new EOFException(e.getMessage());
+			}
 			admin = ((Boolean) reply[0]).booleanValue();
 			loginException = (LoginException) reply[1];
 		} catch (ClassNotFoundException e) {
