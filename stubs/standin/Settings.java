@@ -13,11 +13,13 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,6 +62,7 @@ public class Settings {
 	Settings(RDServer server) {
 		this.server = server;
 		active = (DBProperties) load(DBProperties.class);
+		openAll(active);
 	}
 
 	/**
@@ -139,17 +142,9 @@ public class Settings {
 	public SyncResult updateDBProperties(Session s, DBProperties p) {
 		p.setWaspoolNames(p.getWasPoolNames().trim().replaceAll("\\s+", " "));
 		if (p.isImmediatelyReloading()) {
-			for (int i = 0; i < p.getDBUnitCount(); i++) {
-				DBUnitProperties u = p.getDBUnitProperties(i);
-				try {
-					open(u).close();
-					server.log("dbpool", "opened DB unit " + u.getDBServiceName() + " (" + u.getConnectionUrl() + ")");
-				} catch (Exception e) {
-					String reason = "DB unit " + u.getDBServiceName() + " can't be opened: " + e.getMessage();
-					server.log("dbpool", "refused: " + reason);
-					server.log("error", reason);
-					return new SyncResult(false, reason);
-				}
+			String reason = openAll(p);
+			if (reason != null) {
+				return new SyncResult(false, reason);
 			}
 			p.setImmediatelyReloading(false);
 			synchronized (this) {
@@ -258,6 +253,33 @@ public class Settings {
 	void pool(String method, String serviceName, int n, int max) {
 		server.log("dbpool", method + " a connection of " + serviceName + " (" + n + " of " + max + " in use)");
 		server.broadcast("connectionPool", method, new ConnectionPoolEvent(n, max, serviceName));
+	}
+
+	/**
+	 * Opens each unit once (an embedded database is made on its first opening); the reason the first
+	 * unit that can't be opened gives, or null.
+	 */
+	String openAll(DBProperties p) {
+		for (int i = 0; i < p.getDBUnitCount(); i++) {
+			DBUnitProperties u = p.getDBUnitProperties(i);
+			try {
+				open(u).close();
+				log("dbpool", "opened DB unit " + u.getDBServiceName() + " (" + u.getConnectionUrl() + ")");
+			} catch (Exception e) {
+				String reason = "DB unit " + u.getDBServiceName() + " can't be opened: " + e.getMessage();
+				log("dbpool", "refused: " + reason);
+				log("error", reason);
+				return reason;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * RDServer.log, also while the server is being made.
+	 */
+	void log(String kind, String text) {
+		appendLog(kind, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + " " + text);
 	}
 
 	Connection open(DBUnitProperties u) throws SQLException {

@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +24,7 @@ import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -37,6 +41,7 @@ import m2soft.rdsystem.manager4.menu.action.LogViewActionListener;
 import m2soft.rdsystem.manager4.resources.ResourceMessages;
 import m2soft.rdsystem.server.master.properties.DBProperties;
 import m2soft.rdsystem.server.master.properties.DBUnitProperties;
+import m2soft.rdsystem.server.master.properties.RDProperties;
 import m2soft.rdsystem.server.master.proxy.MasterProxy;
 import standin.RDServer;
 
@@ -156,6 +161,35 @@ class EnvSetupTest {
 		});
 	}
 
+	static JTextField field(Container c, String text) {
+		for (Object o : showing(c, JTextField.class)) {
+			if (((JTextField) o).getText().equals(text)) {
+				return (JTextField) o;
+			}
+		}
+		throw new AssertionError("no field showing " + text);
+	}
+
+	static void retype(Container c, String old, String text) throws Exception {
+		JTextField f = field(c, old);
+		later(() -> f.setText(text));
+	}
+
+	/** The option pane on screen now, or null. */
+	static JOptionPane pane() {
+		for (Window w : Window.getWindows()) {
+			if (w.isShowing() && w instanceof javax.swing.JDialog && !StandIn.find(w, JOptionPane.class).isEmpty()) {
+				return (JOptionPane) StandIn.find(w, JOptionPane.class).get(0);
+			}
+		}
+		return null;
+	}
+
+	static String read(String path) throws Exception {
+		File f = new File(path).isAbsolute() ? new File(path) : new File(server.getHome(), path);
+		return f.exists() ? new String(Files.readAllBytes(f.toPath())) : null;
+	}
+
 	static DBUnitProperties unit(String service) {
 		DBProperties db = proxy.getDBProperties();
 		for (int i = 0; i < db.getDBUnitCount(); i++) {
@@ -213,5 +247,259 @@ class EnvSetupTest {
 		assertEquals("jdbc/ARCHIVE", proxy.getDBProperties().getWasPoolNames());
 		later(button(p, JRadioButton.class, "RDServer")::doClick);
 		assertEquals("RDSERVICE", ((JTabbedPane) showing(p, JTabbedPane.class).get(0)).getTitleAt(0));
+	}
+
+	@Test
+	void schedulingSettingsAndServicePicker() throws Exception {
+		EnvSetupReportSchedulingPanel p = open(EnvSetupReportSchedulingActionListener.class, EnvSetupReportSchedulingPanel.class);
+		retype(p, proxy.getRDProperties().getMrdPath(), "reports");
+		assertEquals(OK, update(p));
+		tab(p, 1);
+		retype(p, "localhost", "mail.localdomain");
+		assertEquals(OK, update(p));
+		assertEquals("reports", proxy.getRDProperties().getMrdPath());
+		assertEquals("mail.localdomain", proxy.getRDProperties().getSmtpHost());
+
+		p = open(EnvSetupReportSchedulingActionListener.class, EnvSetupReportSchedulingPanel.class);
+		assertEquals("reports", field(p, "reports").getText());
+		tab(p, 3);
+		JTextField service = field(p, proxy.getRDProperties().getServiceName());
+		later(() -> service.setText(""));
+		later(button(p, JButton.class, "View")::doClick);
+		assertEquals(List.of(proxy.getServiceNames()), List.of(pane().getSelectionValues()));
+		StandIn.answer("RDSERVICE", 3000);
+		assertEquals("RDSERVICE", service.getText());
+	}
+
+	@Test
+	void logSettingsAndTheServerFollowsThem() throws Exception {
+		EnvSetupLogPanel p = open(EnvSetupLogActionListener.class, EnvSetupLogPanel.class);
+		tab(p, 1);
+		retype(p, proxy.getLogProperties().getMoniteringlogfile(), "logs/monitor.log");
+		assertEquals(OK, update(p));
+		assertEquals("logs/monitor.log", proxy.getLogProperties().getMoniteringlogfile());
+		assertTrue(read("logs/monitor.log").contains("log.properties saved by admin"));
+
+		p = open(EnvSetupLogActionListener.class, EnvSetupLogPanel.class);
+		later(button(p, JRadioButton.class, res.getString("EnvSetupLogPanel_03_console"))::doClick);
+		assertEquals(OK, update(p));
+		assertEquals("Console", proxy.getLogProperties().getErrordirection());
+		String before = read(proxy.getLogProperties().getErrorlogpath());
+		RDProperties rd = proxy.getRDProperties();
+		rd.setServiceName("NOPE");
+		assertFalse(proxy.updateRDProperties(rd).isOK());
+		assertEquals(before, read(proxy.getLogProperties().getErrorlogpath()), "errors go to the console");
+		p = open(EnvSetupLogActionListener.class, EnvSetupLogPanel.class);
+		later(button(p, JRadioButton.class, res.getString("EnvSetupLogPanel_02_file"))::doClick);
+		assertEquals(OK, update(p));
+	}
+
+	@Test
+	void updateAndBackupSettings() throws Exception {
+		EnvSetupUpdatePanel p = open(EnvSetupUpdateActionListener.class, EnvSetupUpdatePanel.class);
+		retype(p, proxy.getUpgradeProperties().getUpdatePath(), "updates");
+		assertEquals(OK, update(p));
+		tab(p, 1);
+		retype(p, proxy.getUpgradeProperties().getBackupPath(), "backups");
+		assertEquals(OK, update(p));
+		assertEquals("updates", proxy.getUpgradeProperties().getUpdatePath());
+		assertEquals("backups", proxy.getUpgradeProperties().getBackupPath());
+	}
+
+	@Test
+	void sapUnits() throws Exception {
+		EnvSetupSAPPanel p = open(EnvSetupSAPActionListener.class, EnvSetupSAPPanel.class);
+		// fields: SAP log path, then user, password, client, language, max connections, system number, host
+		type(p, 3, "200");
+		assertEquals(OK, update(p));
+		assertEquals("200", proxy.getSapProperties().getSapUnits()[0].getClient());
+
+		later(button(p, JButton.class, res.getString("menv.r.jdbc.add"))::doClick);
+		StandIn.answer("SAP2", 3000);
+		tab(p, 1);
+		type(p, 7, "sap2.localdomain");
+		assertEquals(OK, update(p));
+		assertEquals("sap2.localdomain", proxy.getSapProperties().getSapUnits()[1].getAshost());
+		assertEquals(5, proxy.getSapProperties().getSapUnits()[1].getMaxConnection());
+		p = open(EnvSetupSAPActionListener.class, EnvSetupSAPPanel.class);
+		assertEquals("SAP2", ((JTabbedPane) showing(p, JTabbedPane.class).get(0)).getTitleAt(1));
+	}
+
+	@Test
+	void innoRulesSettings() throws Exception {
+		EnvSetupInnoRulesPanel p = open(EnvSetupInnoRulesActionListener.class, EnvSetupInnoRulesPanel.class);
+		// fields: server address, port, charset
+		type(p, 0, "rules.localdomain");
+		type(p, 1, "7100");
+		assertEquals(OK, update(p));
+		assertEquals("rules.localdomain", proxy.getInnorulesProperties().getServerIp());
+		assertEquals(7100, proxy.getInnorulesProperties().getServerPort());
+	}
+
+	@Test
+	void logViewerShowsEachLogAsItIs() throws Exception {
+		String[][] logs = { { RDMenuBar.VIEW_REPORT_LOG, proxy.getLogProperties().getMoniteringlogfile() },
+				{ RDMenuBar.VIEW_ERROR_LOG, proxy.getLogProperties().getErrorlogpath() },
+				{ RDMenuBar.VIEW_DBPOOL_LOG, proxy.getDBProperties().getLogFile() },
+				{ RDMenuBar.VIEW_SCHEDULE_LOG, proxy.getRDProperties().getServerLogPath() + "/schedule.log" } };
+		for (String[] log : logs) {
+			String text = read(log[1]);
+			LogViewPanel p = open(LogViewActionListener.class, log[0], LogViewPanel.class);
+			String message = StandIn.dismiss(500);
+			if (text == null) {
+				assertTrue(message.startsWith("java.io.FileNotFoundException"), message);
+			} else {
+				assertNull(message);
+				assertEquals(text, ((JTextArea) StandIn.find(p, JTextArea.class).get(0)).getText());
+			}
+		}
+		assertTrue(read(logs[0][1]).contains("login admin"));
+		assertNull(read(logs[3][1]), "no schedule has run");
+	}
+
+	@Test
+	void scheduleLogPageButtonFollowsItsPathOnThisOS() throws Exception {
+		LogViewPanel p = open(LogViewActionListener.class, RDMenuBar.VIEW_SCHEDULE_LOG, LogViewPanel.class);
+		StandIn.dismiss(500);
+		boolean windows = System.getProperty("os.name").toLowerCase().contains("window");
+		assertEquals(windows, p.viewieBtn.isVisible());
+		Assumptions.assumeFalse(windows, "would start the browser");
+		PrintStream err = System.err;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(out, true));
+		try {
+			later(() -> p.mouseClicked(new MouseEvent(p.viewieBtn, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(out.toString().contains("File not opened properly"), out.toString());
+	}
+
+	@Test
+	void textInANumberFieldOrNoChangeSendsNothing() throws Exception {
+		EnvSetupReportJDBCPanel j = open(EnvSetupReportJDBCActionListener.class, EnvSetupReportJDBCPanel.class);
+		int max = unit("RDSERVICE").getMaxConnection();
+		type(j, 4, "ten");
+		later(button(j, JButton.class, res.getString("menv.r.jdbc.rdUpdateCommand"))::doClick);
+		assertEquals(NO_UPDATE, StandIn.dismiss(3000));
+		assertEquals(max, unit("RDSERVICE").getMaxConnection());
+
+		EnvSetupSAPPanel sap = open(EnvSetupSAPActionListener.class, EnvSetupSAPPanel.class);
+		type(sap, 3, "300");
+		type(sap, 5, "five");
+		assertEquals(NO_UPDATE, update(sap));
+		assertNotEquals("300", proxy.getSapProperties().getSapUnits()[0].getClient());
+
+		Class[][] screens = { { EnvSetupReportSchedulingActionListener.class, EnvSetupReportSchedulingPanel.class },
+				{ EnvSetupLogActionListener.class, EnvSetupLogPanel.class }, { EnvSetupUpdateActionListener.class, EnvSetupUpdatePanel.class },
+				{ EnvSetupInnoRulesActionListener.class, EnvSetupInnoRulesPanel.class }, { EnvSetupSAPActionListener.class, EnvSetupSAPPanel.class } };
+		for (Class[] screen : screens) {
+			assertEquals(NO_UPDATE, update((Container) open(screen[0], screen[1])), screen[1].getName());
+		}
+	}
+
+	// ---- the rules the screens rest on
+
+	@Test
+	void aRadioOnlyChangeIsSentAndAnUndoneOneIsNot() throws Exception {
+		boolean encoding = proxy.getRDProperties().isServerEncoding();
+		EnvSetupReportSchedulingPanel p = open(EnvSetupReportSchedulingActionListener.class, EnvSetupReportSchedulingPanel.class);
+		tab(p, 3);
+		// radios: WAS pool True/False, encoding True/False, file format True/False
+		JRadioButton other = (JRadioButton) showing(p, JRadioButton.class).get(encoding ? 3 : 2);
+		later(other::doClick);
+		later(other::doClick);
+		assertEquals(OK, update(p));
+		assertEquals(!encoding, proxy.getRDProperties().isServerEncoding());
+
+		p = open(EnvSetupReportSchedulingActionListener.class, EnvSetupReportSchedulingPanel.class);
+		tab(p, 3);
+		later(((JRadioButton) showing(p, JRadioButton.class).get(5 - (proxy.getRDProperties().isScheduleFileFormatSimple() ? 1 : 0)))::doClick);
+		later(((JRadioButton) showing(p, JRadioButton.class).get(4 + (proxy.getRDProperties().isScheduleFileFormatSimple() ? 0 : 1)))::doClick);
+		assertEquals(NO_UPDATE, update(p));
+
+		boolean flag = proxy.getInnorulesProperties().isEncodingFlag();
+		EnvSetupInnoRulesPanel i = open(EnvSetupInnoRulesActionListener.class, EnvSetupInnoRulesPanel.class);
+		JRadioButton flip = (JRadioButton) showing(i, JRadioButton.class).get(flag ? 1 : 0);
+		later(flip::doClick);
+		later(flip::doClick);
+		assertEquals(OK, update(i));
+		assertEquals(!flag, proxy.getInnorulesProperties().isEncodingFlag());
+	}
+
+	@Test
+	void theServerRefusesAUnitItCannotOpenAndAnUnknownServiceName() throws Exception {
+		EnvSetupReportJDBCPanel j = open(EnvSetupReportJDBCActionListener.class, EnvSetupReportJDBCPanel.class);
+		type(j, 3, "wrong password");
+		later(button(j, JButton.class, res.getString("menv.r.jdbc.rdUpdateCommand"))::doClick);
+		reload(true);
+		assertEquals(NO_UPDATE, StandIn.dismiss(3000));
+		assertEquals("", unit("RDSERVICE").getPassword());
+		assertTrue(read(proxy.getDBProperties().getLogFile()).contains("refused: DB unit RDSERVICE can't be opened"));
+
+		EnvSetupReportSchedulingPanel p = open(EnvSetupReportSchedulingActionListener.class, EnvSetupReportSchedulingPanel.class);
+		tab(p, 3);
+		retype(p, proxy.getRDProperties().getServiceName(), "NOPE");
+		assertEquals(NO_UPDATE, update(p));
+		assertEquals("RDSERVICE", proxy.getRDProperties().getServiceName());
+	}
+
+	/** Logs in on a new frame; answers the login's message and returns it with the frame. */
+	static Object[] loginWithMessage(RDServer s) throws Exception {
+		RDMainFrame f = StandIn.frame();
+		StandIn.startLogin(f, StandIn.addServer(f, "local", "127.0.0.1", s.getPort(), StandIn.ADMIN), StandIn.ADMIN, StandIn.ADMIN_PASSWORD);
+		return new Object[] { StandIn.dismiss(10000), f };
+	}
+
+	@Test
+	void aLoginWithBrokenDBSettingsOpensTheJDBCScreen() throws Exception {
+		RDServer s = StandIn.startServer();
+		RDMainFrame f = StandIn.frame(), g = null;
+		try {
+			MasterProxy mp = StandIn.login(f, s, StandIn.ADMIN, StandIn.ADMIN_PASSWORD).getMasterProxy();
+			DBProperties db = mp.getDBProperties();
+			String url = db.getDBUnitProperties(0).getConnectionUrl();
+			db.getDBUnitProperties(0).setConnectionUrl("h2:rdserver");
+			assertTrue(mp.updateDBProperties(db).isOK(), "saved for the next start");
+
+			Object[] login = loginWithMessage(s);
+			g = (RDMainFrame) login[1];
+			assertTrue(((String) login[0]).endsWith(res.getString("Login_06")), (String) login[0]);
+			EnvSetupReportJDBCPanel p = null;
+			for (int i = 0; i < 100 && (p == null || showing(p, JTextField.class).isEmpty()); i++) {
+				Thread.sleep(100);
+				List all = StandIn.find(g.getContentPane(), EnvSetupReportJDBCPanel.class);
+				p = all.isEmpty() ? null : (EnvSetupReportJDBCPanel) all.get(0);
+			}
+			retype(p, "h2:rdserver", url);
+			later(button(p, JButton.class, res.getString("menv.r.jdbc.rdUpdateCommand"))::doClick);
+			reload(true);
+			assertNull(StandIn.dismiss(500));
+			StandIn.close(g, null);
+			StandIn.login(StandIn.frame(), s, StandIn.ADMIN, StandIn.ADMIN_PASSWORD);
+			assertNull(StandIn.dismiss(100), "mended");
+
+			db = mp.getDBProperties();
+			db.getDBUnitProperties(0).setConnectionUrl("jdbc:nosuch:rdserver");
+			mp.updateDBProperties(db);
+			assertTrue(((String) loginWithMessage(s)[0]).contains(res.getString("Login_20")));
+
+			db.getDBUnitProperties(0).setConnectionUrl(url);
+			mp.updateDBProperties(db);
+			RDProperties rd = mp.getRDProperties();
+			rd.setWasConnectionPool(true);
+			rd.setServiceName("jdbc/RDSERVICE");
+			assertTrue(mp.updateRDProperties(rd).isOK());
+			db.setWaspoolNames("");
+			mp.updateDBProperties(db);
+			assertTrue(((String) loginWithMessage(s)[0]).endsWith(res.getString("Login_17")));
+		} finally {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof RDMainFrame && w != frame) {
+					StandIn.close((RDMainFrame) w, null);
+				}
+			}
+			StandIn.close(f, s);
+		}
 	}
 }
