@@ -342,6 +342,10 @@ public class Settings {
 		return new SyncResult(true);
 	}
 
+	/**
+	 * The fields kept in a file: all but the pool type (rd.properties' WAS switch) and the reload flag
+	 * (an instruction).
+	 */
 	static List fields(Class type) {
 		List list = new ArrayList();
 		Field[] fields = type.getDeclaredFields();
