@@ -48,6 +48,7 @@ public class MonitoringTest {
 			ALL = resource.getString("MoniteringMenu_01_displayAllLabel");
 	RDServer server;
 	RDMainFrame frame;
+	File big;
 
 	@BeforeEach
 	void login() throws Exception {
@@ -59,6 +60,9 @@ public class MonitoringTest {
 	@AfterEach
 	void close() throws Exception {
 		StandIn.close(frame, server);
+		if (big != null) {
+			big.delete();
+		}
 	}
 
 	@Test
@@ -103,6 +107,7 @@ public class MonitoringTest {
 		assertEquals("[" + service() + "] in service", panel.connGraph.getExtraInfo("serviceName").getInfo());
 		assertTrue(panel.connGraph.getExtraInfo("maxConns").getInfo().matches(".*\\([1-9][0-9]*\\)"));
 		a.close();
+		waitForCount(panel.connGraph, 1);
 		b.close();
 		waitForCount(panel.connGraph, 0);
 	}
@@ -339,7 +344,7 @@ public class MonitoringTest {
 	 * until the socket is closed.
 	 */
 	Socket hold() throws Exception {
-		File big = new File(webRoot(), "big.bin");
+		big = new File(webRoot(), "big.bin");
 		if (!big.exists()) {
 			RandomAccessFile file = new RandomAccessFile(big, "rw");
 			file.setLength(64L << 20);
