@@ -159,11 +159,12 @@ public class Login implements ActionListener, ServerShutdownListener
     	login.setBounds(x,y+115,width-20,height);
         exit.setBounds(x+width-20,y+115,width-18,height);
         
-        loginf.getContentPane().add(imagepanel);
     	loginf.getContentPane().add(id);
         loginf.getContentPane().add(password); 
         loginf.getContentPane().add(login);     
         loginf.getContentPane().add(exit);
+        // Added last, the picture lies below the fields: above them it would hide the AWT fields.
+        loginf.getContentPane().add(imagepanel);
         
         //JFrame Center
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize(); 
