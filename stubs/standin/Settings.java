@@ -215,7 +215,7 @@ public class Settings {
 		}
 		try {
 			Connection c = open(unit);
-			pool("leased", serviceName, n, unit.getMaxConnection());
+			pool("leased", serviceName, unit.getMaxConnection());
 			return c;
 		} catch (SQLException e) {
 			count(serviceName);
@@ -241,7 +241,8 @@ public class Settings {
 				}
 			}
 		}
-		pool("released", serviceName, count(serviceName), max);
+		count(serviceName);
+		pool("released", serviceName, max);
 	}
 
 	synchronized int count(String serviceName) {
@@ -250,7 +251,11 @@ public class Settings {
 		return n;
 	}
 
-	void pool(String method, String serviceName, int n, int max) {
+	/**
+	 * Announces the connections in use now; under the lock, so the last event holds the last count.
+	 */
+	synchronized void pool(String method, String serviceName, int max) {
+		int n = ((Integer) inUse.get(serviceName)).intValue();
 		server.log("dbpool", method + " a connection of " + serviceName + " (" + n + " of " + max + " in use)");
 		server.broadcast("connectionPool", method, new ConnectionPoolEvent(n, max, serviceName));
 	}
