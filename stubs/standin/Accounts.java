@@ -35,6 +35,16 @@ public class Accounts {
 		load(groups, groupsFile);
 	}
 
+	/**
+	 * Reads both files again (after a recovery has restored them).
+	 */
+	synchronized void reload() throws IOException {
+		users.clear();
+		groups.clear();
+		load(users, usersFile);
+		load(groups, groupsFile);
+	}
+
 	static void load(Properties p, File file) throws IOException {
 		InputStream in = new FileInputStream(file);
 		try {

@@ -56,6 +56,7 @@ public class RDServer {
 		register("MasterProxy", new CoreService(this));
 		register("MasterProxy", accounts);
 		register("MasterProxy", settings);
+		register("MasterProxy", new Maintenance(this));
 		register("LicenceManager", new CoreService(this));
 	}
 

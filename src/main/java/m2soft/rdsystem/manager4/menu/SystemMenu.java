@@ -10,6 +10,7 @@ import javax.swing.KeyStroke;
 import m2soft.rdsystem.manager4.RDMainFrame;
 import m2soft.rdsystem.manager4.menu.action.SystemBackupNewActionListener;
 import m2soft.rdsystem.manager4.menu.action.SystemGroupMNGTNewActionListener;
+import m2soft.rdsystem.manager4.menu.action.SystemManagerMNGTNewActionListener;
 import m2soft.rdsystem.manager4.menu.action.SystemPrinterNewActionListener;
 import m2soft.rdsystem.manager4.menu.action.SystemUpdateNewActionListener;
 import m2soft.rdsystem.manager4.menu.action.SystemUserMNGTNewActionListener;
@@ -28,6 +29,7 @@ public final class SystemMenu extends JMenu
 	menuItemList_User,
 	menuItemList_ReportSecurityGroup,
 	menuItemList_ReportSecurityUser,
+	menuItemList_ReportSecurityManager,
 	menuItemList_Printer;
 
 	private RDMainFrame parent;
@@ -88,12 +90,13 @@ public final class SystemMenu extends JMenu
 		menuItemListRoot.addActionListener(
 				new SystemUpdateNewActionListener(rootframe));
 
-		// Order matters: the loop turns index 0 into the group item and index 1 into the user
-		// item.
+		// Order matters: the loop turns index 0 into the group item, index 1 into the user
+		// item and index 2 into the account table item.
 		String[] subMenuList = new String[]
 		                                  {
 				resource.getString("msystem.s.g.label"),
-				resource.getString("msystem.s.u.label")};
+				resource.getString("msystem.s.u.label"),
+				resource.getString("msystem.s.m.label")};
 
 		menuItemListRoot.setMnemonic('C');
 		ButtonGroup menuGroup = new ButtonGroup();
@@ -126,6 +129,20 @@ public final class SystemMenu extends JMenu
 				menuGroup.add(menuItemList_ReportSecurityUser);
 				menuItemList_ReportSecurityUser.addActionListener(
 						new SystemUserMNGTNewActionListener(rootframe));	
+			}
+			else if (i == 2)
+			{
+				menuItemList_ReportSecurityManager = new JMenuItem(subMenuList[i]);
+				menuItemList_ReportSecurityManager.setFont(resource.getFont());
+				menuItemList_ReportSecurityManager.setMnemonic(resource.getString("msystem.s.m.mnemonic").charAt(0));
+				menuItemList_ReportSecurityManager.setAccelerator(KeyStroke.getKeyStroke(resource.getString("msystem.s.m.accelerator")));
+				menuItemList_ReportSecurityManager.setToolTipText(resource.getString("msystem.s.m.tooltip"));
+				menuItemList_ReportSecurityManager.setEnabled(false);
+
+				menuItemListRoot.add(menuItemList_ReportSecurityManager);
+				menuGroup.add(menuItemList_ReportSecurityManager);
+				menuItemList_ReportSecurityManager.addActionListener(
+						new SystemManagerMNGTNewActionListener(rootframe));
 			}
 		}
 		add(menuItemListRoot);
@@ -176,8 +193,9 @@ public final class SystemMenu extends JMenu
 			menuItemList_ReportSecurityGroup.setEnabled(isAdmin);
 			menuItemList_ReportSecurityUser.setEnabled(isAdmin);
 		}
-		// Update and Backup follow the same flag in every branch, including when they were never
-		// added to the menu.
+		// Update, Backup and the account table follow the same flag in every branch, including when
+		// Update and Backup were never added to the menu.
+		menuItemList_ReportSecurityManager.setEnabled(isAdmin);
 		menuItemList_Update.setEnabled(isAdmin);
 		menuItemList_Backup.setEnabled(isAdmin);
 	}

@@ -101,9 +101,9 @@ class MyTableModel extends AbstractTableModel {
 			
 			SysManagerMNGT.setUserInfo(
 					data[row][0].toString(),
-					data[row][1].toString(),
-					data[row][2].toString(),
 					data[row][3].toString(),
+					data[row][2].toString(),
+					data[row][1].toString(),
 					data[row][4].toString()
 					);
 			data[row][5] = new Boolean(true);

@@ -172,9 +172,8 @@ public class SysBackupRollback
 					backupStep2.setBounds(0,0,500,400);
 			        backupStep2.setBorder(BorderFactory.createTitledBorder(""));
 
-			        // Earlier components stay in backupStep2 from previous runs; hiding the old
-			        // button leaves only the new one visible at the same position.
-			        if(backupButtonStep2 != null) backupButtonStep2.setVisible(false);
+			        // The previous run's components are removed, so only the new ones show.
+			        backupStep2.removeAll();
 			        backupButtonStep2 = new JButton(resource.getString("SysBackupRollback_06"));
 			        backupButtonStep2.setIcon(resource.getIcon("system/ok.gif"));
 
@@ -203,6 +202,7 @@ public class SysBackupRollback
 			        backupCardLayout.show(backup, "backupButtonStep2");
 
 				}catch(Exception ee){
+					modalDialog.hide();
 					ee.printStackTrace();
 				}
 			}
@@ -302,7 +302,7 @@ public class SysBackupRollback
 						rollbackStep3.setBounds(0,0,650,500);
 				        rollbackStep3.setBorder(BorderFactory.createTitledBorder(""));
 
-				        if(rollbackButtonStep3 != null) rollbackButtonStep3.setVisible(false);
+				        rollbackStep3.removeAll();
 				        rollbackButtonStep3 = new JButton(resource.getString("SysBackupRollback_06"), resource.getIcon("system/ok.gif"));
 				        rollbackButtonStep3.setFont(resource.getFont());
 
@@ -330,7 +330,7 @@ public class SysBackupRollback
 						rollbackStep3PanelProgressBar.setValue(1);
 									
 					}catch(Exception ee){
-						
+						modalDialog.hide();
 					}
 				}
 	 		}else {

@@ -293,6 +293,7 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 				preMemoJScrollPane.setBounds(25, 250, 680, 100);
 				
 				
+				updateStep2.removeAll();
 				updateStep2.add(newFacultyJScrollPane);
 				updateStep2.add(preMemoJScrollPane);
 
@@ -388,6 +389,7 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 				cru.show(update, "updateButtonStep3");
 
 			} catch (Exception ee) {
+				modalDialog.hide();
 				JOptionPane.showMessageDialog(null, resource.getString("SysUpdateRollback_18") + ee.getMessage());
 				ee.printStackTrace();
 			}
@@ -441,6 +443,7 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 					rollbackButtonStep2Back.addActionListener(this);
 					recoveryStep1First = false;
 				}
+				rollbackStep2.removeAll();
 				rollbackStep2.add(scroll1);
 				rollbackStep2.add(rollbackButtonStep2);
 				rollbackStep2.add(rollbackButtonStep2Back);
@@ -496,6 +499,7 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 						recoveryTextAreaPanel.add(new JScrollPane(recoveryTextArea), BorderLayout.CENTER);
 						rollbackButtonStep3.setBounds(280, 390, 150, 30);
 						rollbackButtonStep3.addActionListener(this);
+						rollbackStep3.removeAll();
 						rollbackStep3.add(recoveryLab1);
 						rollbackStep3.add(recoveryProgressBar);
 						rollbackStep3.add(recoveryLab2);
@@ -503,6 +507,7 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 						rollbackStep3.add(rollbackButtonStep3);
 						crr.show(rollback, "rollbackButtonStep3");
 					} catch (Exception ee) {
+						modalDialog.hide();
 						ee.printStackTrace();
 					}
 				} else
