@@ -1,0 +1,205 @@
+package m2soft.rdsystem.manager4.menu.submenu;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JOptionPane;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import m2soft.rdsystem.manager4.RDMainFrame;
+import m2soft.rdsystem.manager4.StandIn;
+import m2soft.rdsystem.manager4.menu.action.SystemManagerMNGTNewActionListener;
+import m2soft.rdsystem.manager4.menu.action.SystemUserMNGTNewActionListener;
+import m2soft.rdsystem.manager4.resources.ResourceMessages;
+import m2soft.rdsystem.server.master.properties.DBProperties;
+import m2soft.rdsystem.server.master.properties.DBUnitProperties;
+import m2soft.rdsystem.server.master.properties.UserTableRecord;
+import m2soft.rdsystem.server.master.proxy.MasterProxy;
+import standin.RDServer;
+
+/**
+ * System → Report security: groups, users and the account table, on the one account store.
+ */
+class SecurityTest {
+	static final Integer YES = Integer.valueOf(JOptionPane.YES_OPTION);
+	ResourceMessages resource = ResourceMessages.getInstance();
+	RDServer server;
+	RDMainFrame frame;
+	MasterProxy proxy;
+
+	@BeforeEach
+	void login() throws Exception {
+		server = StandIn.startServer();
+		frame = StandIn.frame();
+		proxy = StandIn.login(frame, server, StandIn.ADMIN, StandIn.ADMIN_PASSWORD).getMasterProxy();
+	}
+
+	@AfterEach
+	void close() throws Exception {
+		StandIn.close(frame, server);
+	}
+
+	boolean canLogin(String id, String password) throws Exception {
+		MasterProxy p = new MasterProxy("test", "127.0.0.1", server.getPort(), id, password);
+		p.close();
+		return !p.hasLoginException();
+	}
+
+	List records() {
+		List ids = new java.util.ArrayList();
+		UserTableRecord[] records = proxy.getUserTableRecords();
+		for (int i = 0; i < records.length; i++) {
+			ids.add(records[i].getId());
+		}
+		return ids;
+	}
+
+	@Test
+	void groupsFromTheToolbarButton() throws Exception {
+		DBProperties db = proxy.getDBProperties();
+		DBUnitProperties unit = new DBUnitProperties("SALESDB");
+		unit.setConnectionUrl("jdbc:h2:mem:sales");
+		db.addDBUnitProperties(unit);
+		proxy.updateDBProperties(db);
+
+		Jobs.click(Jobs.toolbarButton(frame, resource.getString("rdtoolbar_03")));
+		final SysGroupMNGT g = ((ReportSecurityTab) Jobs.shown(frame, ReportSecurityTab.class)).group;
+		assertEquals(Arrays.asList("Administrator", "Users"), Jobs.values(g.listGroup));
+
+		Jobs.clickLater(g.addGroup);
+		StandIn.answer("Sales", 5000);
+		assertTrue(Jobs.list(proxy.getGroupNames()).contains("Sales"));
+		Jobs.onEdt(() -> {
+			g.listGroup.setSelectedValue("Sales", false);
+			g.listService.setSelectedIndex(0);
+			return null;
+		});
+		Jobs.clickLater(g.delService);
+		StandIn.answer(YES, 5000);
+		assertEquals(0, proxy.getServiceList("Sales").length);
+
+		Jobs.clickLater(g.addService);
+		assertEquals(Jobs.list(proxy.getServiceNames()), Arrays.asList(Jobs.pane().getSelectionValues()));
+		assertEquals(Arrays.asList("RDSERVICE", "SALESDB"), Jobs.list(proxy.getServiceNames()));
+		StandIn.answer("SALESDB", 5000);
+		assertEquals(Arrays.asList("SALESDB"), Jobs.list(proxy.getServiceList("Sales")));
+		assertEquals(Arrays.asList("SALESDB"), Jobs.values(g.listService));
+
+		Jobs.clickLater(g.delGroup);
+		StandIn.answer(YES, 5000);
+		assertFalse(Jobs.list(proxy.getGroupNames()).contains("Sales"));
+		assertEquals(Arrays.asList("Administrator", "Users"), Jobs.values(g.listGroup));
+	}
+
+	@Test
+	void users() throws Exception {
+		Jobs.click(Jobs.item(frame, SystemUserMNGTNewActionListener.class));
+		final SysUserMNGT u = ((ReportSecurityTab) Jobs.shown(frame, ReportSecurityTab.class)).user;
+		assertEquals(Arrays.asList("admin", "user"), Jobs.values(u.listUser));
+
+		Jobs.onEdt(() -> {
+			u.txtName.setText("carol");
+			u.txtPassword.setText("secret");
+			u.txtVerify.setText("secret");
+			u.cboGroup.setSelectedItem("Users");
+			return null;
+		});
+		Jobs.click(u.addUser);
+		assertEquals(Arrays.asList("admin", "carol", "user"), Jobs.values(u.listUser));
+		assertTrue(canLogin("carol", "secret"));
+
+		Jobs.onEdt(() -> {
+			u.listUser.setSelectedValue("carol", false);
+			return null;
+		});
+		assertEquals("(Users)", u.labGroup.getText());
+
+		Jobs.onEdt(() -> {
+			u.listUser.setSelectedValue("admin", false);
+			return null;
+		});
+		Jobs.clickLater(u.delUser);
+		assertEquals(resource.getString("msystem.s.u.msg3-1"), StandIn.dismiss(5000));
+		assertTrue(Jobs.list(proxy.getUserIds()).contains("admin"));
+
+		Jobs.onEdt(() -> {
+			u.listUser.setSelectedValue("carol", false);
+			return null;
+		});
+		Jobs.click(u.delUser);
+		assertEquals(Arrays.asList("admin", "user"), Jobs.values(u.listUser));
+		assertFalse(canLogin("carol", "secret"));
+	}
+
+	@Test
+	void accountTable() throws Exception {
+		Jobs.click(Jobs.item(frame, SystemManagerMNGTNewActionListener.class));
+		final SysManagerMNGT m = (SysManagerMNGT) Jobs.shown(frame, SysManagerMNGT.class);
+		assertEquals(Arrays.asList("admin", "user"), Arrays.asList(m.data[0][0], m.data[1][0]));
+
+		Jobs.clickLater(m.insertRecord);
+		assertEquals(resource.getString("SysManagerMNGT_14"), StandIn.dismiss(5000));
+		Jobs.onEdt(() -> {
+			m.tid.setText("dave");
+			m.tname.setText("Dave");
+			m.tmail.setText("dave@localhost");
+			m.tpass.setText("pw");
+			m.group.setSelectedItem("Users");
+			return null;
+		});
+		Jobs.click(m.insertRecord);
+		assertEquals(3, m.dbTable.getRowCount());
+		assertEquals("dave", m.dbTable.getValueAt(1, 0));
+
+		// a cell edited as the table's editor does, then Update: name and password each stay in place
+		Jobs.onEdt(() -> {
+			m.table.setValueAt("David", 1, 1);
+			return null;
+		});
+		Jobs.click(m.updateRecord);
+		UserTableRecord dave = proxy.getUserTableRecords()[1];
+		assertEquals(Arrays.asList("dave", "David", "dave@localhost", "pw", "Users"),
+				Arrays.asList(dave.getId(), dave.getName(), dave.getEmail(), dave.getPassword(), dave.getGroup()));
+		assertTrue(canLogin("dave", "pw"));
+
+		Jobs.click(m.deleteRecord);
+		assertEquals(Arrays.asList("admin", "user"), records());
+		assertEquals(2, m.dbTable.getRowCount());
+	}
+
+	@Test
+	void oneAccountStoreForLoginUsersAndTable() throws Exception {
+		Jobs.click(Jobs.item(frame, SystemManagerMNGTNewActionListener.class));
+		final SysManagerMNGT m = (SysManagerMNGT) Jobs.shown(frame, SysManagerMNGT.class);
+		Jobs.onEdt(() -> {
+			m.tid.setText("erin");
+			m.tname.setText("Erin");
+			m.tmail.setText("erin@localhost");
+			m.tpass.setText("pw2");
+			m.group.setSelectedItem("Administrator");
+			return null;
+		});
+		Jobs.click(m.insertRecord);
+		assertTrue(canLogin("erin", "pw2"));
+		assertEquals("Administrator", proxy.getUserGroup("erin"));
+
+		Jobs.click(Jobs.item(frame, SystemUserMNGTNewActionListener.class));
+		final SysUserMNGT u = ((ReportSecurityTab) Jobs.shown(frame, ReportSecurityTab.class)).user;
+		assertTrue(Jobs.values(u.listUser).contains("erin"));
+		Jobs.onEdt(() -> {
+			u.txtName.setText("fred");
+			u.txtPassword.setText("pw3");
+			u.txtVerify.setText("pw3");
+			return null;
+		});
+		Jobs.click(u.addUser);
+		assertEquals(Arrays.asList("admin", "erin", "fred", "user"), records());
+	}
+}
