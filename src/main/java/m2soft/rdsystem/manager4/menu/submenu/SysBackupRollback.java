@@ -202,6 +202,9 @@ public class SysBackupRollback
 			        backupCardLayout.show(backup, "backupButtonStep2");
 
 				}catch(Exception ee){
+					// The dialog is shown from its own thread: wait until it is up, or it would come up
+					// after this hide and stay.
+					while(!modalDialog.isVisible()) Thread.yield();
 					modalDialog.hide();
 					ee.printStackTrace();
 				}
@@ -330,6 +333,9 @@ public class SysBackupRollback
 						rollbackStep3PanelProgressBar.setValue(1);
 									
 					}catch(Exception ee){
+						// The dialog is shown from its own thread: wait until it is up, or it would come up
+						// after this hide and stay.
+						while(!modalDialog.isVisible()) Thread.yield();
 						modalDialog.hide();
 					}
 				}

@@ -389,6 +389,9 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 				cru.show(update, "updateButtonStep3");
 
 			} catch (Exception ee) {
+				// The dialog is shown from its own thread: wait until it is up, or it would come up
+				// after this hide and stay.
+				while(!modalDialog.isVisible()) Thread.yield();
 				modalDialog.hide();
 				JOptionPane.showMessageDialog(null, resource.getString("SysUpdateRollback_18") + ee.getMessage());
 				ee.printStackTrace();
@@ -507,6 +510,9 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 						rollbackStep3.add(rollbackButtonStep3);
 						crr.show(rollback, "rollbackButtonStep3");
 					} catch (Exception ee) {
+						// The dialog is shown from its own thread: wait until it is up, or it would come up
+						// after this hide and stay.
+						while(!modalDialog.isVisible()) Thread.yield();
 						modalDialog.hide();
 						ee.printStackTrace();
 					}
