@@ -394,9 +394,9 @@ public class SysBackupRollback
 			backupStep2PanelProgressBar.setValue(percent);
 			backupStep2PanelProgressBar.setStringPainted(true);
 
-			// Reaching 100 percent is the only point where the waiting dialog is hidden and the OK
-			// button is enabled, so an event stream that never reaches 100 leaves both as they
-			// are.
+			// Reaching 100 percent is the only point where the waiting dialog is hidden (besides a
+			// failed request) and the OK button is enabled, so an event stream that never reaches
+			// 100 leaves both as they are.
 			if(percent >= 100) {
 				modalDialog.hide();
 				backupButtonStep2.setEnabled(true);
