@@ -27,7 +27,8 @@ import java.util.Properties;
 import m2soft.rdsystem.server.master.event.ServerShutdownEvent;
 
 public class RDServer {
-	static final String[] DEFAULTS = { "server.properties", "users.properties", "groups.properties" };
+	static final String[] DEFAULTS = { "server.properties", "users.properties", "groups.properties", "rd.properties", "db.properties",
+			"log.properties", "updatebackup.properties", "innorules.properties", "sap.properties" };
 
 	final File home;
 	final int port;
