@@ -59,6 +59,7 @@ public class RDServer {
 		register("MasterProxy", settings);
 		register("MasterProxy", monitor = new Monitor(this));
 		register("LogManager", settings);
+		register("MasterProxy", new Maintenance(this));
 		register("LicenceManager", new CoreService(this));
 	}
 
