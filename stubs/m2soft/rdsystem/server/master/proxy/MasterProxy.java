@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -73,11 +74,17 @@ public class MasterProxy {
 	public MasterProxy(String hostName, String ip, int port, String userId, String password) throws IOException {
 		socket = new Socket(ip, port);
 		try {
-			out = new ObjectOutputStream(socket.getOutputStream());
-			out.writeObject(new Object[] { "login", hostName, userId, password });
-			out.flush();
-			in = new ObjectInputStream(socket.getInputStream());
-			Object[] reply = (Object[]) in.readObject();
+			Object[] reply;
+			try {
+				out = new ObjectOutputStream(socket.getOutputStream());
+				out.writeObject(new Object[] { "login", hostName, userId, password });
+				out.flush();
+				in = new ObjectInputStream(socket.getInputStream());
+				reply = (Object[]) in.readObject();
+			} catch (SocketException e) {
+				// the server dropped the line during the login
+				throw new EOFException(e.getMessage());
+			}
 			admin = ((Boolean) reply[0]).booleanValue();
 			loginException = (LoginException) reply[1];
 		} catch (ClassNotFoundException e) {
@@ -182,7 +189,7 @@ public class MasterProxy {
 					for (int i = 0; i < methods.length; i++) {
 						if (methods[i].getName().equals(message[0]) && methods[i].getParameterTypes().length == 1
 								&& methods[i].getParameterTypes()[0].isInstance(message[1])) {
-							for (Iterator l = ((List) entry.getValue()).iterator(); l.hasNext();) {
+							for (Iterator l = new LinkedHashSet((List) entry.getValue()).iterator(); l.hasNext();) {
 								targets.add(new Object[] { methods[i], l.next() });
 							}
 						}
@@ -200,6 +207,10 @@ public class MasterProxy {
 		}
 	}
 
+	/**
+	 * A listener added twice gets each event once and stays until it has been removed twice (two
+	 * monitors of the manager share one listener).
+	 */
 	void addListener(Class type, Object listener) {
 		synchronized (listeners) {
 			List list = (List) listeners.get(type);
@@ -207,9 +218,7 @@ public class MasterProxy {
 				list = new ArrayList();
 				listeners.put(type, list);
 			}
-			if (!list.contains(listener)) {
-				list.add(listener);
-			}
+			list.add(listener);
 		}
 	}
 
