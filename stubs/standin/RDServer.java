@@ -60,6 +60,7 @@ public class RDServer {
 		register("MasterProxy", settings);
 		register("MasterProxy", monitor = new Monitor(this));
 		register("LogManager", settings);
+		register("MasterProxy", new Maintenance(this));
 		register("LicenceManager", new CoreService(this));
 		register("ScheduleManager", schedules = new ScheduleService(this));
 		register("MasterProxy", schedules);
