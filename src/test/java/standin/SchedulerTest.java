@@ -158,7 +158,7 @@ public class SchedulerTest {
 		final String id = add(now());
 		waitFor(() -> status(id, 0) == ScheduleService.COMPLETE);
 		waitFor(() -> events.equals(Arrays.asList("started daily", "stopped daily")));
-		File[] outputs = new File(server.getHome(), "webroot/webroot/ocx/admin/t").listFiles();
+		File[] outputs = new File(server.getHome(), "webroot/ocx/admin/t").listFiles();
 		assertEquals(1, outputs.length);
 		String page = Files.readString(outputs[0].toPath());
 		assertTrue(page.contains("webroot/mrd/mrd/sales.mrd") && page.contains("/rv a") && page.contains("Run time: "), page);
@@ -169,7 +169,7 @@ public class SchedulerTest {
 		final String missing = add(now("schedulefile", "webroot/mrd/mrd/none.mrd", "ocxtempletename", "admin/u"));
 		waitFor(() -> status(missing, 0) == ScheduleService.STOPPED);
 		assertTrue(log("error").contains("no report file webroot/mrd/mrd/none.mrd"));
-		assertFalse(new File(server.getHome(), "webroot/webroot/ocx/admin/u").exists());
+		assertFalse(new File(server.getHome(), "webroot/ocx/admin/u").exists());
 	}
 
 	@Test
@@ -190,7 +190,7 @@ public class SchedulerTest {
 		assertTrue(manager.scheduleTaskStop(id, runs[1].getTaskId()).contains("ok"));
 		server.schedules.execute(id, time);
 		assertEquals(ScheduleService.STOPPED, status(id, 1));
-		assertEquals(0, new File(server.getHome(), "webroot/webroot/ocx/admin/t").list().length);
+		assertEquals(0, new File(server.getHome(), "webroot/ocx/admin/t").list().length);
 		assertTrue(log("schedule").contains("run " + time + " of schedule " + id + " (daily) stopped"));
 
 		// the schedule stops with its ready run, and plans no more

@@ -68,7 +68,7 @@ import standin.RDServer;
  */
 public class ScheduleTest {
 	static final ResourceMessages resource = ResourceMessages.getInstance();
-	static final String REPORT = "webroot/mrd/mrd/sales.mrd", OUTPUT = "webroot/webroot/ocx/admin/";
+	static final String REPORT = "webroot/mrd/mrd/sales.mrd", OUTPUT = "webroot/ocx/admin/";
 	RDServer server;
 	RDMainFrame frame;
 	MasterProxy proxy;
