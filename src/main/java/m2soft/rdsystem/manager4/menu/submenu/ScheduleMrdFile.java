@@ -129,7 +129,7 @@ public class ScheduleMrdFile extends JPanel implements ActionListener, TreeSelec
 		if (root == null) {
 			return;
 		}
-		tree.setModel(new DefaultTreeModel(root));
+		tree.setModel(new DefaultTreeModel(root, true));
 		for (int i = 0; i < tree.getRowCount(); i++) {
 			tree.expandRow(i);
 		}
