@@ -18,16 +18,12 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
-import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.spec.SecretKeySpec;
 
 import m2soft.rdsystem.server.master.event.ConnectionPoolEvent;
 import m2soft.rdsystem.server.master.event.SyncResult;
@@ -45,9 +41,8 @@ import m2soft.rdsystem.server.master.proxy.LoginException;
 
 /**
  * Each settings object is kept in its own file: every field under its own name, the units of
- * DBProperties and SapProperties as numbered keys (dbUnits.1.connectionUrl, ...). With the cipher flag
- * set, the values are written AES-enciphered with the key in cipher.key in the home. Relative paths are
- * below the home; "${home}" in a DB unit's URL stands for the home. The DB units in use are the ones
+ * DBProperties and SapProperties as numbered keys (dbUnits.1.connectionUrl, ...); the cipher flag is
+ * kept as one of them. Relative paths are below the home; "${home}" in a DB unit's URL stands for the home. The DB units in use are the ones
  * read at start or reloaded at once (setImmediatelyReloading); others are only saved for the next start.
  */
 public class Settings {
@@ -317,7 +312,7 @@ public class Settings {
 			Properties p = new Properties();
 			Accounts.load(p, new File(server.getHome(), fileName(type)));
 			Object o = type.getConstructor().newInstance();
-			read(o, p, "", Boolean.parseBoolean(p.getProperty("cipheredSaveMode")) ? cipher(Cipher.DECRYPT_MODE) : null);
+			read(o, p, "");
 			if (o instanceof DBProperties) {
 				((DBProperties) o).setCurrentPoolType(getRDProperties(null).isWasConnectionPool() ? 1 : 0);
 			}
@@ -330,9 +325,7 @@ public class Settings {
 	synchronized SyncResult save(Session s, Object o) {
 		try {
 			Properties p = new Properties();
-			Field cipheredSaveMode = o.getClass().getDeclaredField("cipheredSaveMode");
-			cipheredSaveMode.setAccessible(true);
-			write(o, p, "", cipheredSaveMode.getBoolean(o) ? cipher(Cipher.ENCRYPT_MODE) : null);
+			write(o, p, "");
 			OutputStream out = new FileOutputStream(new File(server.getHome(), fileName(o.getClass())));
 			try {
 				p.store(out, "RDServer stand-in settings");
@@ -364,7 +357,7 @@ public class Settings {
 		return list;
 	}
 
-	static void read(Object o, Properties p, String prefix, Cipher c) throws Exception {
+	static void read(Object o, Properties p, String prefix) throws Exception {
 		List fields = fields(o.getClass());
 		for (int i = 0; i < fields.size(); i++) {
 			Field f = (Field) fields.get(i);
@@ -372,19 +365,19 @@ public class Settings {
 			if (f.getType() == ArrayList.class) {
 				Class unit = (Class) ((ParameterizedType) f.getGenericType()).getActualTypeArguments()[0];
 				for (int n = 1; p.containsKey(key + "." + n + ".serviceName"); n++) {
-					Object u = unit.getConstructor(String.class).newInstance(crypt(c, p.getProperty(key + "." + n + ".serviceName")));
-					read(u, p, key + "." + n + ".", c);
+					Object u = unit.getConstructor(String.class).newInstance(p.getProperty(key + "." + n + ".serviceName"));
+					read(u, p, key + "." + n + ".");
 					((List) f.get(o)).add(u);
 				}
 			} else if (p.containsKey(key)) {
-				String v = key.equals("cipheredSaveMode") ? p.getProperty(key) : crypt(c, p.getProperty(key));
+				String v = p.getProperty(key);
 				f.set(o, f.getType() == int.class ? (Object) Integer.valueOf(v.trim())
 						: f.getType() == boolean.class ? (Object) Boolean.valueOf(v.trim()) : v);
 			}
 		}
 	}
 
-	static void write(Object o, Properties p, String prefix, Cipher c) throws Exception {
+	static void write(Object o, Properties p, String prefix) throws Exception {
 		List fields = fields(o.getClass());
 		for (int i = 0; i < fields.size(); i++) {
 			Field f = (Field) fields.get(i);
@@ -392,34 +385,12 @@ public class Settings {
 			if (f.getType() == ArrayList.class) {
 				List units = (List) f.get(o);
 				for (int n = 0; n < units.size(); n++) {
-					write(units.get(n), p, key + "." + (n + 1) + ".", c);
+					write(units.get(n), p, key + "." + (n + 1) + ".");
 				}
 			} else {
-				String v = f.get(o) == null ? "" : String.valueOf(f.get(o));
-				p.setProperty(key, key.equals("cipheredSaveMode") ? v : encrypt(c, v));
+				p.setProperty(key, f.get(o) == null ? "" : String.valueOf(f.get(o)));
 			}
 		}
-	}
-
-	static String crypt(Cipher c, String v) throws Exception {
-		return c == null ? v : new String(c.doFinal(Base64.getDecoder().decode(v)), "UTF-8");
-	}
-
-	static String encrypt(Cipher c, String v) throws Exception {
-		return c == null ? v : Base64.getEncoder().encodeToString(c.doFinal(v.getBytes("UTF-8")));
-	}
-
-	/**
-	 * The cipher of the enciphered settings files, with the key in cipher.key (made on first use).
-	 */
-	Cipher cipher(int mode) throws Exception {
-		File keyFile = new File(server.getHome(), "cipher.key");
-		if (!keyFile.exists()) {
-			Files.write(keyFile.toPath(), KeyGenerator.getInstance("AES").generateKey().getEncoded());
-		}
-		Cipher c = Cipher.getInstance("AES");
-		c.init(mode, new SecretKeySpec(Files.readAllBytes(keyFile.toPath()), "AES"));
-		return c;
 	}
 
 	/**

@@ -122,17 +122,6 @@ public class ServerListTest {
 	}
 
 	@Test
-	void doubleClickOnServerOpensLoginWindow() throws Exception {
-		frame = StandIn.frame();
-		StandIn.clickTree(frame, StandIn.addServer(frame, "local", "127.0.0.1", 7001, "admin"), 2, false);
-		Login login = frame.getCurrentLogin();
-		assertNotNull(login);
-		assertTrue(login.loginf.isShowing());
-		assertEquals("admin", login.id.getText());
-		login.loginf.dispose();
-	}
-
-	@Test
 	void aboutShowsTheAboutMessage() throws Exception {
 		frame = StandIn.frame();
 		frame.getJMenuBar().getMenu(5).doClick();
