@@ -142,6 +142,9 @@ public class Accounts {
 
 	public void addUser(Session s, String userId, String password, String group, String etc) {
 		String[] old = account(userId);
+		if (old != null && (etc == null || etc.length() == 0)) {
+			etc = old[2];
+		}
 		putAccount(userId, password, group, etc, old == null ? "" : old[3]);
 	}
 

@@ -317,6 +317,9 @@ public class ScheduleService {
 		if (type.equals("everytime")) {
 			long first = time(s.getTSyear(), s.getTSmonth(), s.getTSday(), s.getTShour(), "0");
 			long step = number(s.getEverymin()) * 60000L;
+			if (step == 0) {
+				return -1;
+			}
 			long next = from <= first ? first : first + (from - first + step - 1) / step * step;
 			return next <= time(s.getTEyear(), s.getTEmonth(), s.getTEday(), s.getTEhour(), "0") ? next : -1;
 		}

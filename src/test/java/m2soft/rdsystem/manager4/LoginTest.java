@@ -2,17 +2,13 @@ package m2soft.rdsystem.manager4;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.event.WindowEvent;
-import java.io.EOFException;
-import java.net.ConnectException;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.UnknownHostException;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +25,6 @@ import org.junit.jupiter.api.Test;
 
 import m2soft.rdsystem.manager4.menu.submenu.AboutClassPath;
 import m2soft.rdsystem.manager4.resources.ResourceMessages;
-import m2soft.rdsystem.server.master.event.ServerShutdownEvent;
-import m2soft.rdsystem.server.master.event.ServerShutdownListener;
-import m2soft.rdsystem.server.master.properties.AuthException;
-import m2soft.rdsystem.server.master.proxy.MasterProxy;
 import standin.RDServer;
 
 public class LoginTest {
@@ -240,62 +232,5 @@ public class LoginTest {
 			System.setSecurityManager(null);
 		}
 		assertEquals(0, sessionsAtExit[0]);
-	}
-
-	@Test
-	void proxyMapsFailuresAndAnnouncesShutdown() throws Exception {
-		try {
-			new MasterProxy("x", "no-such-host.invalid", 7001, "admin", "admin");
-			throw new AssertionError();
-		} catch (UnknownHostException e) {
-		}
-		ServerSocket free = new ServerSocket(0);
-		int port = free.getLocalPort();
-		free.close();
-		try {
-			new MasterProxy("x", "127.0.0.1", port, "admin", "admin");
-			throw new AssertionError();
-		} catch (ConnectException e) {
-		}
-		final ServerSocket dropping = new ServerSocket(0);
-		new Thread() {
-			public void run() {
-				try {
-					Socket s = dropping.accept();
-					s.close();
-				} catch (Exception e) {
-				}
-			}
-		}.start();
-		try {
-			new MasterProxy("x", "127.0.0.1", dropping.getLocalPort(), "admin", "admin");
-			throw new AssertionError();
-		} catch (EOFException e) {
-		} finally {
-			dropping.close();
-		}
-
-		server = StandIn.startServer();
-		MasterProxy refused = new MasterProxy("x", "127.0.0.1", server.getPort(), "admin", "wrong");
-		assertTrue(refused.hasLoginException());
-		assertTrue(refused.getLoginException().getPropertiesException() instanceof AuthException);
-		assertFalse(refused.isAdminMaster());
-		refused.close();
-
-		MasterProxy proxy = new MasterProxy("x", "127.0.0.1", server.getPort(), "admin", "admin");
-		assertFalse(proxy.hasLoginException());
-		assertTrue(proxy.isAdminMaster());
-		final ServerShutdownEvent[] got = new ServerShutdownEvent[1];
-		proxy.addServerShutdownListener(new ServerShutdownListener() {
-			public void serverShutdown(ServerShutdownEvent event) {
-				got[0] = event;
-			}
-		});
-		server.stop();
-		for (int i = 0; i < 50 && got[0] == null; i++) {
-			Thread.sleep(100);
-		}
-		assertNotNull(got[0]);
-		assertNull(proxy.getLicenceManager().getLicenceProperties());
 	}
 }

@@ -82,6 +82,7 @@ public class ServerListTest {
 		fillServerDialog("alpha", "127.0.0.1", "7001", "admin");
 		StandIn.clickItem(resource.getString("server.btnadd.label"));
 		assertEquals(1, root().getChildCount());
+		assertTrue(StandIn.tree(frame).isVisible(new TreePath(((DefaultMutableTreeNode) root().getChildAt(0)).getPath())));
 
 		// an empty field adds nothing, a name already used gives its message
 		StandIn.clickTree(frame, new TreePath(root()), 1, true);

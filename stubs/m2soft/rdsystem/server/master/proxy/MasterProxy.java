@@ -1,5 +1,5 @@
 // Stand-in for the report server's client library: the client proxy, written from the manager's
-// calls. Each call is a request on one TCP connection to the stand-in server (standin.server);
+// calls. Each call is a request on one TCP connection to the stand-in server (standin.RDServer);
 // requests and replies are Java-serialized, events come back on the same connection.
 package m2soft.rdsystem.server.master.proxy;
 

@@ -21,7 +21,6 @@ import javax.swing.JTree;
 import javax.swing.SwingConstants;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
-import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
@@ -196,7 +195,6 @@ public class ScheduleMrdFile extends JPanel implements ActionListener, TreeSelec
 	static void uploadFiles(RDMainFrame rootframe, String dir) {
 		JFileChooser chooser = new JFileChooser();
 		chooser.setMultiSelectionEnabled(true);
-		chooser.setFileFilter(new FileNameExtensionFilter("mrd", "mrd"));
 		if (chooser.showOpenDialog(rootframe) != JFileChooser.APPROVE_OPTION) {
 			return;
 		}

@@ -264,6 +264,7 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 				// higher local version disables Next and replaces the feature text with message
 				// 12. A local version of 0.0 passes this test and is disabled further down
 				// instead.
+				updateButtonStep2.setEnabled(true);
 				if (Float.parseFloat(this.localVersion) >= Float.parseFloat(this.remoteVersion)) {
 					// 현재 버전이 원격 버전보다 낮지 않으면 업데이트할 수 없음
 					updateButtonStep2.setEnabled(false);

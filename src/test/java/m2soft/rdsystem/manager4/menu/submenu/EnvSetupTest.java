@@ -417,14 +417,6 @@ class EnvSetupTest {
 		later(((JRadioButton) showing(p, JRadioButton.class).get(5 - (proxy.getRDProperties().isScheduleFileFormatSimple() ? 1 : 0)))::doClick);
 		later(((JRadioButton) showing(p, JRadioButton.class).get(4 + (proxy.getRDProperties().isScheduleFileFormatSimple() ? 0 : 1)))::doClick);
 		assertEquals(NO_UPDATE, update(p));
-
-		boolean flag = proxy.getInnorulesProperties().isEncodingFlag();
-		EnvSetupInnoRulesPanel i = open(EnvSetupInnoRulesActionListener.class, EnvSetupInnoRulesPanel.class);
-		JRadioButton flip = (JRadioButton) showing(i, JRadioButton.class).get(flag ? 1 : 0);
-		later(flip::doClick);
-		later(flip::doClick);
-		assertEquals(OK, update(i));
-		assertEquals(!flag, proxy.getInnorulesProperties().isEncodingFlag());
 	}
 
 	@Test

@@ -120,9 +120,12 @@ public class MonitoringTest {
 		final MoniteringMenuPanel panel = panel();
 		waitForFiles(panel, 1);
 		Socket b = hold();
-		waitForFiles(panel, 2);
-		String list = ((JTextArea) StandIn.find(panel.filesInServiceMonProp, JTextArea.class).get(0)).getText();
-		assertTrue(list.matches("(?s)[^\n]*: 127.0.0.1: /big.bin\n[^\n]*: 127.0.0.1: /big.bin\n"), list);
+		final JTextArea list = (JTextArea) StandIn.find(panel.filesInServiceMonProp, JTextArea.class).get(0);
+		waitFor(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return list.getText().matches("(?s)[^\n]*: 127.0.0.1: /big.bin\n[^\n]*: 127.0.0.1: /big.bin\n");
+			}
+		});
 		a.close();
 		b.close();
 		waitForFiles(panel, 0);

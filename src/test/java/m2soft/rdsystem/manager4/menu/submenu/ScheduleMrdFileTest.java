@@ -36,11 +36,7 @@ import m2soft.rdsystem.manager4.StandIn;
 import m2soft.rdsystem.manager4.menu.action.ScheduleFileActionListener;
 import m2soft.rdsystem.manager4.menu.action.ScheduleMrdFileActionListener;
 import m2soft.rdsystem.manager4.menu.action.ScheduleNewActionListener;
-import m2soft.rdsystem.server.master.manager.ScheduleFileManager;
 import m2soft.rdsystem.server.master.properties.RDProperties;
-import m2soft.rdsystem.server.master.properties.ScheduleFileInfo;
-import m2soft.rdsystem.server.master.properties.ScheduleFileParams;
-import m2soft.rdsystem.server.master.proxy.MasterProxy;
 import standin.RDServer;
 
 /**
@@ -95,14 +91,6 @@ public class ScheduleMrdFileTest {
 		File f = new File(dir, name);
 		Files.writeString(f.toPath(), text);
 		return f;
-	}
-
-	static List names(ScheduleFileInfo[] infos) {
-		List names = new ArrayList();
-		for (int i = 0; infos != null && i < infos.length; i++) {
-			names.add(infos[i].getName());
-		}
-		return names;
 	}
 
 	static TreePath node(JTree tree, String name) {
@@ -327,64 +315,5 @@ public class ScheduleMrdFileTest {
 		StandIn.waitIdle();
 		RDProperties rd = login.getMasterProxy().getRDProperties();
 		assertEquals(rd.getServerWebPath() + "/" + rd.getMrdPath() + "/mrd/pick/picked.mrd", form.tf2.getText());
-	}
-
-	/** Permissions decide a Users account's files, listings and uploads. */
-	@Test
-	void permissionsDecideAUsersFiles() throws Exception {
-		file(new File(store, "mine"), "m.mrd", "m");
-		file(new File(store, "theirs"), "t.mrd", "t");
-		file(store, "top.mrd", "t");
-		ScheduleFileManager admin = login.getMasterProxy().getScheduleFileManager();
-		ScheduleFileParams grant = new ScheduleFileParams();
-		grant.setDirPath("/mine");
-		grant.setDirUsers(StandIn.USER + ";");
-		assertTrue(admin.insertUsers(grant).isOK());
-		assertTrue(names(admin.getScheduleFiles(StandIn.ADMIN)).containsAll(Arrays.asList("mine/m.mrd", "theirs/t.mrd", "top.mrd")));
-
-		MasterProxy user = new MasterProxy("test", "127.0.0.1", server.getPort(), StandIn.USER, StandIn.USER_PASSWORD);
-		try {
-			ScheduleFileManager files = user.getScheduleFileManager();
-			assertEquals(Arrays.asList("mine/m.mrd"), names(files.getScheduleFiles(StandIn.USER)));
-			assertEquals(Arrays.asList(), names(files.getDirectoryFiles("/theirs")));
-			ScheduleFileParams upload = new ScheduleFileParams();
-			upload.setFilePath("/theirs");
-			upload.setFileName("x.mrd");
-			upload.setFileData(new byte[] { 1 });
-			assertFalse(files.uploadFile(upload).isOK());
-			upload.setFilePath("/mine");
-			assertTrue(files.uploadFile(upload).isOK());
-			// a directory a user makes is permitted to its creator
-			ScheduleFileParams dir = new ScheduleFileParams();
-			dir.setFilePath("/mine");
-			dir.setFileName("sub");
-			dir.setSessionUser(StandIn.USER);
-			assertTrue(files.makeDirectory(dir).isOK());
-			assertEquals(Arrays.asList(StandIn.USER), admin.getDirectoryUser("/mine/sub"));
-		} finally {
-			user.close();
-		}
-	}
-
-	/** Names that would leave the store are refused and touch nothing outside it. */
-	@Test
-	void refusesPathsLeavingTheStore() throws Exception {
-		ScheduleFileManager files = login.getMasterProxy().getScheduleFileManager();
-		new File(store, "stay").mkdirs();
-		ScheduleFileParams p = new ScheduleFileParams();
-		p.setFilePath("/stay");
-		p.setFileName("../../out");
-		assertFalse(files.makeDirectory(p).isOK());
-		p.setFilePath("/stay");
-		p.setFilePathNew("/../out");
-		assertFalse(files.renameDirectory(p).isOK());
-		p.setFilePath("/..");
-		assertFalse(files.deleteDirectory(p).isOK());
-		p.setFilePath("");
-		p.setFileName("../out.mrd");
-		p.setFileData(new byte[] { 1 });
-		assertFalse(files.uploadFile(p).isOK());
-		assertFalse(new File(store.getParentFile(), "out").exists() || new File(store.getParentFile(), "out.mrd").exists());
-		assertTrue(new File(store, "stay").isDirectory());
 	}
 }

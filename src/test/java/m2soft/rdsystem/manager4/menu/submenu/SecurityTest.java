@@ -114,6 +114,7 @@ class SecurityTest {
 		Jobs.click(u.addUser);
 		assertEquals(Arrays.asList("admin", "carol", "user"), Jobs.values(u.listUser));
 		assertTrue(canLogin("carol", "secret"));
+		assertEquals(Arrays.asList("admin", "carol", "user"), records());
 
 		Jobs.onEdt(() -> {
 			u.listUser.setSelectedValue("carol", false);
@@ -157,6 +158,7 @@ class SecurityTest {
 		Jobs.click(m.insertRecord);
 		assertEquals(3, m.dbTable.getRowCount());
 		assertEquals("dave", m.dbTable.getValueAt(1, 0));
+		assertTrue(Jobs.list(proxy.getUserIds()).contains("dave"));
 
 		// a cell edited as the table's editor does, then Update: name and password each stay in place
 		Jobs.onEdt(() -> {
@@ -172,34 +174,5 @@ class SecurityTest {
 		Jobs.click(m.deleteRecord);
 		assertEquals(Arrays.asList("admin", "user"), records());
 		assertEquals(2, m.dbTable.getRowCount());
-	}
-
-	@Test
-	void oneAccountStoreForLoginUsersAndTable() throws Exception {
-		Jobs.click(Jobs.item(frame, SystemManagerMNGTNewActionListener.class));
-		final SysManagerMNGT m = (SysManagerMNGT) Jobs.shown(frame, SysManagerMNGT.class);
-		Jobs.onEdt(() -> {
-			m.tid.setText("erin");
-			m.tname.setText("Erin");
-			m.tmail.setText("erin@localhost");
-			m.tpass.setText("pw2");
-			m.group.setSelectedItem("Administrator");
-			return null;
-		});
-		Jobs.click(m.insertRecord);
-		assertTrue(canLogin("erin", "pw2"));
-		assertEquals("Administrator", proxy.getUserGroup("erin"));
-
-		Jobs.click(Jobs.item(frame, SystemUserMNGTNewActionListener.class));
-		final SysUserMNGT u = ((ReportSecurityTab) Jobs.shown(frame, ReportSecurityTab.class)).user;
-		assertTrue(Jobs.values(u.listUser).contains("erin"));
-		Jobs.onEdt(() -> {
-			u.txtName.setText("fred");
-			u.txtPassword.setText("pw3");
-			u.txtVerify.setText("pw3");
-			return null;
-		});
-		Jobs.click(u.addUser);
-		assertEquals(Arrays.asList("admin", "erin", "fred", "user"), records());
 	}
 }

@@ -138,5 +138,11 @@ class UpdateTest {
 		assertTrue(StandIn.dismiss(5000).endsWith("\nhttp://updates.example/report/RDServerUpdate/version.properties"));
 		assertEquals("0.0", u.data1[1][2]);
 		assertFalse(u.updateButtonStep2.isEnabled());
+
+		// the site back up: a second check in the same screen enables Next again
+		proxy("127.0.0.1", Integer.toString(site.getAddress().getPort()));
+		Jobs.click(u.updateButtonStep2Back);
+		Jobs.click(u.updateButtonStep1);
+		assertTrue(u.updateButtonStep2.isEnabled());
 	}
 }

@@ -261,6 +261,7 @@ public class ServerPopupActionListener implements ActionListener{
       // The node is appended as the last child of the selected node through the model, so tree
       // listeners are notified.
       rootframe.getDefaultTreeModel().insertNodeInto(newNode,parent,parent.getChildCount());
+      tree.expandPath(path);
       rootframe.addHost(ghostname, host);
       tree.updateUI();
       // The dialog closes only after both the node and the host entry are added; if an exception
