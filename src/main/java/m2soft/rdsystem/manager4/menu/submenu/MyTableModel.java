@@ -80,6 +80,7 @@ class MyTableModel extends AbstractTableModel {
 				data[i][2] = new Boolean(false);
 			}
 			data[row][2] = new Boolean(true);
+			fireTableRowsUpdated(0, getRowCount()-1);
 			
 			SysUpdateRollback.rollBackDate = (String) getValueAt(row, 1);
 		} else if (section.equals("rollback")) {
@@ -87,6 +88,7 @@ class MyTableModel extends AbstractTableModel {
 				data[i][2] = new Boolean(false);
 			}
 			data[row][2] = new Boolean(true);
+			fireTableRowsUpdated(0, getRowCount()-1);
 			
 			SysBackupRollback.rollBackDate = (String) getValueAt(row, 1);
 		} else if (section.equals("usermngt")) {			

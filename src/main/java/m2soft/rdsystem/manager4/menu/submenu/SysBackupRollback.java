@@ -45,6 +45,7 @@ public class SysBackupRollback
 
 	static String rollBackDate =""; 
 	ModalDialog modalDialog;
+	Thread threadModalDialog;
 
 	/**
 	 * Scale text drawn above the progress bar; the spaces place 0%, 50% and 100% over the start,
@@ -150,18 +151,13 @@ public class SysBackupRollback
 					
 					modalDialog = new ModalDialog(frame, "", "", 0, 0);
 					// The dialog is shown from a separate thread so this handler goes on to
-					// request the backup and build the progress panel without waiting on show().
-					Thread threadModalDialog = new Thread() {
+					// build the progress panel and request the backup without waiting on show().
+					threadModalDialog = new Thread() {
 				        public void run() {
 				        	modalDialog.show();
 				        }
 					};
 					threadModalDialog.start();
-					
-					// The listener is registered before backupServer() is called, so progress
-					// events sent right after the start are received.
-					frame.getCurrentLogin().getMasterProxy().addBackupListener(this);
-					frame.getCurrentLogin().getMasterProxy().backupServer();
 					
 					backupStep2PanelProgressBar = new JProgressBar();
 					backupStep2PanelTextArea = new JTextArea();
@@ -199,6 +195,10 @@ public class SysBackupRollback
 					backupStep2PanelTextArea.setText("");
 					// The bar starts at 1 so some progress shows before the first event arrives.
 					backupStep2PanelProgressBar.setValue(1);
+					// The listener is registered and backupServer() is called once the progress card
+					// is built, so progress events sent right after the start find its components.
+					frame.getCurrentLogin().getMasterProxy().addBackupListener(this);
+					frame.getCurrentLogin().getMasterProxy().backupServer();
 			        backupCardLayout.show(backup, "backupButtonStep2");
 
 				}catch(Exception ee){
@@ -206,6 +206,7 @@ public class SysBackupRollback
 					// after this hide and stay.
 					while(!modalDialog.isVisible()) Thread.yield();
 					modalDialog.hide();
+					JOptionPane.showMessageDialog(null, resource.getString("SysUpdateRollback_18") + ee.getMessage());
 					ee.printStackTrace();
 				}
 			}
@@ -285,16 +286,12 @@ public class SysBackupRollback
 					try {
 						
 						modalDialog = new ModalDialog(frame, "", "", 0, 0);
-						Thread threadModalDialog = new Thread() {
+						threadModalDialog = new Thread() {
 					        public void run() {
 					        	modalDialog.show();
 					        }
 						};
 						threadModalDialog.start();
-						
-						BackupRecoveryInfo backupRecoveryInfo = new BackupRecoveryInfo(rollBackDate);
-						// The recovery request carries only the chosen date.
-						frame.getCurrentLogin().getMasterProxy().recoverBackedUpServer(backupRecoveryInfo);
 						
 						rollbackStep3PanelProgressBar = new JProgressBar();
 						rollbackStep3PanelTextArea = new JTextArea();
@@ -327,16 +324,21 @@ public class SysBackupRollback
 				        rollbackStep3.add(rollbackStep3PanelTextAreaPanel);
 				        rollbackStep3.add(rollbackButtonStep3);
 
-				        rollbackCardLayout.show(rollback, "rollbackButtonStep3");
 				        rollbackStep3PanelLab2.setText("");
 						rollbackStep3PanelTextArea.setText("");
 						rollbackStep3PanelProgressBar.setValue(1);
+						BackupRecoveryInfo backupRecoveryInfo = new BackupRecoveryInfo(rollBackDate);
+						// The recovery request carries only the chosen date. It is sent once the progress
+						// card is built, so progress events sent right after the start find its components.
+						frame.getCurrentLogin().getMasterProxy().recoverBackedUpServer(backupRecoveryInfo);
+				        rollbackCardLayout.show(rollback, "rollbackButtonStep3");
 									
 					}catch(Exception ee){
 						// The dialog is shown from its own thread: wait until it is up, or it would come up
 						// after this hide and stay.
 						while(!modalDialog.isVisible()) Thread.yield();
 						modalDialog.hide();
+						JOptionPane.showMessageDialog(null, resource.getString("SysUpdateRollback_18") + ee.getMessage());
 					}
 				}
 	 		}else {
@@ -398,6 +400,9 @@ public class SysBackupRollback
 			// failed request) and the OK button is enabled, so an event stream that never reaches
 			// 100 leaves both as they are.
 			if(percent >= 100) {
+				// The dialog thread may not have shown the dialog yet: wait for it, or it would come
+				// up after this hide and stay.
+				while(threadModalDialog.isAlive() && !modalDialog.isVisible()) Thread.yield();
 				modalDialog.hide();
 				backupButtonStep2.setEnabled(true);
 				backupStep2PanelLab2.setText("");
@@ -449,6 +454,8 @@ public class SysBackupRollback
 			// The recovery result is fetched only once progress reaches 100, and it decides
 			// whether the success text or the server message is logged.
 			if(percent >= 100) {
+				// As in backedUp: wait until the dialog thread has shown the dialog.
+				while(threadModalDialog.isAlive() && !modalDialog.isVisible()) Thread.yield();
 				modalDialog.hide();
 				rollbackButtonStep3.setEnabled(true);
 				BackupRecoveryResult backupRecoveryResult = 

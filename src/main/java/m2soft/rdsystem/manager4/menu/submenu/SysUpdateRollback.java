@@ -67,6 +67,7 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 	ImageIcon updateImageIcon = null;
 	static String rollBackDate = "";
 	ModalDialog modalDialog;
+	Thread threadModalDialog;
 	/**
 	 * Shown as a label at the same x and width (50, 630) as each progress bar, so the 0%, 50% and
 	 * 100% marks line up only through this spacing.
@@ -328,7 +329,7 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 				modalDialog = new ModalDialog(frame, "", "", 0, 0);
 				// show() runs on its own thread so that, if it blocks, the download and upgrade
 				// request below still run. upgraded hides the dialog once percent reaches 100.
-				Thread threadModalDialog = new Thread() {
+				threadModalDialog = new Thread() {
 					public void run() {
 						modalDialog.show();
 					}
@@ -338,16 +339,13 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 					frame.status.append(resource.getString("SysUpdateRollback_16"));
 					frame.status.setCaretPosition(frame.status.getDocument().getLength());
 				}
-				//각 클라이언트에서 서버별 업데이트를 했을 때 
-				//같은 서버에서는 각 클라이언트별로 중복 진행되지 않게 하기 위해 프락시를 가져와서 이를 업데이트 마다 비교한다. 
-				updateProxy = frame.getCurrentLogin().getMasterProxy();
 				
 				
 				
 				
 				
 				// Reads DOWNLOAD_URL, joining trimmed lines. An I/O failure jumps to the catch
-				// before upgradeServer is called, with updateProxy already set.
+				// before upgradeServer is called, with updateProxy not yet set.
 				String temp = "";
 				StringBuffer retbuf = new StringBuffer(); // 스크립트내용 반환용 버퍼
 				URL dataUrl = new URL(DOWNLOAD_URL);
@@ -359,8 +357,6 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 				while ((temp = d.readLine()) != null)
 					retbuf.append(temp.trim());
 				d.close();
-				frame.getCurrentLogin().getMasterProxy().addUpgradeListener(this);
-				frame.getCurrentLogin().getMasterProxy().upgradeServer();
 				
 				
 				updateProgressBar = new JProgressBar();
@@ -382,11 +378,19 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 				updateButtonStep3.setBounds(280, 390, 150, 30);
 				updateButtonStep3.addActionListener(this);
 				
+				updateStep3.removeAll();
 				updateStep3.add(updateLab1);
 				updateStep3.add(updateProgressBar);
 				updateStep3.add(updateLab2);
 				updateStep3.add(updateTextAreaPanel);
 				updateStep3.add(updateButtonStep3);
+				// The update is requested once the progress card is built, so progress events sent
+				// right after the start find its components.
+				frame.getCurrentLogin().getMasterProxy().addUpgradeListener(this);
+				frame.getCurrentLogin().getMasterProxy().upgradeServer();
+				//각 클라이언트에서 서버별 업데이트를 했을 때 
+				//같은 서버에서는 각 클라이언트별로 중복 진행되지 않게 하기 위해 프락시를 가져와서 이를 업데이트 마다 비교한다. 
+				updateProxy = frame.getCurrentLogin().getMasterProxy();
 				cru.show(update, "updateButtonStep3");
 
 			} catch (Exception ee) {
@@ -467,7 +471,7 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 				if (ok == JOptionPane.YES_OPTION) {
 					try {
 						modalDialog = new ModalDialog(frame, "", "", 0, 0);
-						Thread threadModalDialog = new Thread() {
+						threadModalDialog = new Thread() {
 							public void run() {
 								modalDialog.show();
 							}
@@ -477,13 +481,6 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 							frame.status.append(resource.getString("SysUpdateRollback_25"));
 							frame.status.setCaretPosition(frame.status.getDocument().getLength());
 						}
-						UpgradeRecoveryInfo upgradeRecoveryInfo = new UpgradeRecoveryInfo(rollBackDate);
-						
-						frame.getCurrentLogin().getMasterProxy().addUpgradeRecoveryListener(this);
-						frame.getCurrentLogin().getMasterProxy().recoverUpgradedServer(upgradeRecoveryInfo);
-						// Set only after recoverUpgradedServer returns. If that call throws, the
-						// step 1 update guard does not see this proxy.
-						updateRecoveryProxy = frame.getCurrentLogin().getMasterProxy();
 						recoveryProgressBar = new JProgressBar();
 						recoveryTextArea = new JTextArea();
 						recoveryTextAreaPanel = new JPanel();
@@ -509,12 +506,21 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 						rollbackStep3.add(recoveryLab2);
 						rollbackStep3.add(recoveryTextAreaPanel);
 						rollbackStep3.add(rollbackButtonStep3);
+						UpgradeRecoveryInfo upgradeRecoveryInfo = new UpgradeRecoveryInfo(rollBackDate);
+						// Requested once the progress card is built, so progress events sent right after
+						// the start find its components.
+						frame.getCurrentLogin().getMasterProxy().addUpgradeRecoveryListener(this);
+						frame.getCurrentLogin().getMasterProxy().recoverUpgradedServer(upgradeRecoveryInfo);
+						// Set only after recoverUpgradedServer returns. If that call throws, the
+						// step 1 update guard does not see this proxy.
+						updateRecoveryProxy = frame.getCurrentLogin().getMasterProxy();
 						crr.show(rollback, "rollbackButtonStep3");
 					} catch (Exception ee) {
 						// The dialog is shown from its own thread: wait until it is up, or it would come up
 						// after this hide and stay.
 						while(!modalDialog.isVisible()) Thread.yield();
 						modalDialog.hide();
+						JOptionPane.showMessageDialog(null, resource.getString("SysUpdateRollback_18") + ee.getMessage());
 						ee.printStackTrace();
 					}
 				} else
@@ -573,6 +579,9 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 			// Reaching 100 closes the progress dialog and is the only place the step 3 OK button
 			// gets enabled.
 			if (percent >= 100) {
+				// The dialog thread may not have shown the dialog yet: wait for it, or it would come
+				// up after this hide and stay.
+				while(threadModalDialog.isAlive() && !modalDialog.isVisible()) Thread.yield();
 				modalDialog.hide();
 				updateButtonStep3.setEnabled(true);
 			} else
@@ -608,6 +617,8 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 		// At 100 the dialog closes, OK is enabled, and the final result message is fetched from
 		// the current master proxy and appended.
 		if (percent >= 100) {
+			// As in upgraded: wait until the dialog thread has shown the dialog.
+			while(threadModalDialog.isAlive() && !modalDialog.isVisible()) Thread.yield();
 			modalDialog.hide();
 			rollbackButtonStep3.setEnabled(true);
 			UpgradeRecoveryResult upgradeRecoveryResult = frame.getCurrentLogin().getMasterProxy().getUpgradeRecoveryResult();

@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 
 import javax.swing.JOptionPane;
 
@@ -108,16 +110,56 @@ class BackupTest {
 		assertSame(b.backupStep2PanelProgressBar, b.backupStep2.getComponentAt(60, 80));
 		assertSame(b.backupButtonStep2, b.backupStep2.getComponentAt(290, 400));
 
-		// the chosen backup vanishes before Continue: the request fails
+		// ticking the other backup shows the one ticked before unticked
 		Jobs.click(b.rollbackButtonStep1);
+		Jobs.onEdt(() -> {
+			b.rollbackStep2PanelTable1.setValueAt(Boolean.TRUE, 1, 2);
+			return null;
+		});
+		final List updated = new ArrayList();
+		b.rollbackStep2PanelRollbackTable1.addTableModelListener(e -> updated.add(Integer.valueOf(e.getLastRow())));
 		Jobs.onEdt(() -> {
 			b.rollbackStep2PanelTable1.setValueAt(Boolean.TRUE, 0, 2);
 			return null;
 		});
+		assertTrue(updated.contains(Integer.valueOf(1)));
+
+		// the chosen backup vanishes before Continue: the request fails
 		File backups = new File(server.getHome(), proxy.getUpgradeProperties().getBackupPath());
 		Files.walk(new File(backups, SysBackupRollback.rollBackDate).toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
 		Jobs.clickLater(b.rollbackButtonStep2);
 		StandIn.answer(YES, 5000);
+		assertTrue(StandIn.dismiss(5000).startsWith(resource.getString("SysUpdateRollback_18")));
 		Jobs.waitFor(() -> !b.modalDialog.isVisible(), "the waiting dialog hidden");
+
+		// the connection lost: the backup request fails
+		proxy.close();
+		Jobs.clickLater(b.backupButtonStep1);
+		StandIn.answer(YES, 5000);
+		assertTrue(StandIn.dismiss(5000).startsWith(resource.getString("SysUpdateRollback_18")));
+		Jobs.waitFor(() -> !b.modalDialog.isVisible(), "the waiting dialog hidden");
+	}
+
+	/**
+	 * A slow window: the progress card's border is set late, after the server has sent the first
+	 * events of the job.
+	 */
+	@Test
+	void progressSentWhileTheCardIsBuiltIsShown() throws Exception {
+		b.backupStep2.addPropertyChangeListener("border", e -> pause());
+		b.rollbackStep3.addPropertyChangeListener("border", e -> pause());
+		backup();
+		assertEquals(100, b.backupStep2PanelProgressBar.getValue());
+		recover();
+		Jobs.waitFor(() -> b.rollbackButtonStep3.isEnabled(), "recovery at 100 %");
+		assertEquals(100, b.rollbackStep3PanelProgressBar.getValue());
+		assertFalse(b.modalDialog.isVisible());
+	}
+
+	static void pause() {
+		try {
+			Thread.sleep(1500);
+		} catch (InterruptedException e) {
+		}
 	}
 }

@@ -2,11 +2,14 @@ package m2soft.rdsystem.manager4.menu.submenu;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Comparator;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
@@ -115,11 +118,25 @@ class UpdateTest {
 		assertEquals("4.0", proxy.getServerInformation().getServerVersion());
 		assertEquals("2026-12-01", proxy.getServerInformation().getPackagingDate());
 
-		// a second recovery in the same panel: its own OK button is the one on top, and it works
+		// a second recovery in the same panel: its own list and OK button are the ones on top, and it works
 		Jobs.click(u.rollbackButtonStep3);
 		recover();
+		assertSame(u.table1.getParent().getParent(), u.rollbackStep2.getComponentAt(30, 30));
 		Jobs.click((AbstractButton) u.rollbackStep3.getComponentAt(290, 400));
 		assertTrue(u.rollbackStep1.isVisible());
+
+		// the kept files vanish before Continue: the request fails
+		Jobs.click(u.rollbackButtonStep1);
+		Jobs.onEdt(() -> {
+			u.rollbackTable1.setValueAt(Boolean.TRUE, 0, 2);
+			return null;
+		});
+		File kept = new File(server.getHome(), proxy.getUpgradeProperties().getUpdatePath());
+		Files.walk(new File(kept, SysUpdateRollback.rollBackDate).toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+		Jobs.clickLater(u.rollbackButtonStep2);
+		StandIn.answer(Integer.valueOf(JOptionPane.YES_OPTION), 5000);
+		assertTrue(StandIn.dismiss(5000).startsWith(resource.getString("SysUpdateRollback_18")));
+		Jobs.waitFor(() -> !u.modalDialog.isVisible(), "the waiting dialog hidden");
 	}
 
 	@Test
@@ -133,7 +150,8 @@ class UpdateTest {
 		assertTrue(StandIn.dismiss(5000).startsWith(resource.getString("SysUpdateRollback_18")));
 		Jobs.waitFor(() -> !u.modalDialog.isVisible(), "the waiting dialog hidden");
 
-		u = openPanel();
+		// the same screen may check again
+		Jobs.click(u.updateButtonStep2Back);
 		Jobs.clickLater(u.updateButtonStep1);
 		assertTrue(StandIn.dismiss(5000).endsWith("\nhttp://updates.example/report/RDServerUpdate/version.properties"));
 		assertEquals("0.0", u.data1[1][2]);
@@ -144,5 +162,6 @@ class UpdateTest {
 		Jobs.click(u.updateButtonStep2Back);
 		Jobs.click(u.updateButtonStep1);
 		assertTrue(u.updateButtonStep2.isEnabled());
+		assertSame(u.newFacultyJScrollPane, u.updateStep2.getComponentAt(30, 140));
 	}
 }
