@@ -89,7 +89,7 @@ final class HostManager {
 	}
 
 	/**
-	 * Checked I/O errors are handled inside; only a missing file is retried and logged.
+	 * A missing file is created and the save retried; other I/O errors go to the caller.
 	 */
 	void saveToFile() throws Exception {
 		FileOutputStream ostream = null;
@@ -112,6 +112,7 @@ final class HostManager {
 			}
 		}
 		catch (IOException e) {
+			throw e;
 		}		
 		finally {
 			if(ostream != null) { 				

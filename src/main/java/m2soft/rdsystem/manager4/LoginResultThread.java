@@ -37,8 +37,8 @@ final class LoginResultThread extends Thread
 				//Thread have to sleep for this method .
 				if(!login.timeOut)continue;;
 
-				// No timeout dialog once LoginThread has shown its own error; polling continues.
-				if(login.errorMessage)continue;
+				// No timeout dialog once LoginThread has shown its own error; polling stops.
+				if(login.errorMessage)break;
 				if(login.timeOutCheck)
 				{
 					login.waitingModalDialog.setVisible(false);
@@ -154,12 +154,12 @@ final class LoginResultThread extends Thread
 		}
 		catch(PropertiesFileNotFoundException fe) 
 		{ 
-			// Only a missing updatebackup.properties is reported; other missing files end
-			// silently.
+			// A missing updatebackup.properties is reported as is; other missing files as an error.
 			if(fe.getPropertiesFileName().equals("updatebackup.properties"))
 			{
 				login.rootframe.showDlgMessage(fe.getMessage());
 			}
+			else login.rootframe.showDlgMessage(login.resource.getString("Login_10")+fe.toString());
 		
 		}
 		catch(KeyNotFoundException ke)

@@ -43,8 +43,8 @@ class RDManager extends Frame {
 			new Locale("ja", "JP"),
 			new Locale("es", "ES"),
 			new Locale("it", "IT"),
-			new Locale("ko", "KO"),
-			new Locale("zh_TW", "zh_TW")
+			new Locale("ko", "KR"),
+			new Locale("zh", "TW")
 		};
 		
 		for (int x = 0; x < locales.length; x++)

@@ -41,7 +41,11 @@ public class ResourceMessages{
 		try{
 			mp = new Properties();
 			// manager.properties 는 classpath 에서 읽는다.
-			mp.load(new BufferedInputStream(ResourceMessages.class.getResourceAsStream(man_messagepath)));			
+			InputStream input = ResourceMessages.class.getResourceAsStream(man_messagepath);
+			if (input == null)
+				throw new FileNotFoundException(man_messagepath);
+			mp.load(new BufferedInputStream(input));
+			input.close();
 		}catch(FileNotFoundException ffe){
 			DebugPrint.print(man_messagepath +" file not found");
 		}catch(Exception e){
@@ -125,7 +129,7 @@ public class ResourceMessages{
 		if(language.equals(KOREAN)){ // 언어에 따라 폰트를 정한다
 			font = new java.awt.Font("굴림",0,12);
 		}else if(language.equals(ENGLISH)){
-			font = new java.awt.Font("Thoma",0,12);
+			font = new java.awt.Font("Tahoma",0,12);
 		}else {
 			font = new java.awt.Font("Default",0,12);
 		}
@@ -215,7 +219,7 @@ public class ResourceMessages{
 		if(language.equals(KOREAN)){
 			font = new java.awt.Font("굴림",0,size);
 		}else if(language.equals(ENGLISH)){
-			font = new java.awt.Font("Thoma",0,size);
+			font = new java.awt.Font("Tahoma",0,size);
 		}else {
 			font = new java.awt.Font("Default",0,size);
 		}

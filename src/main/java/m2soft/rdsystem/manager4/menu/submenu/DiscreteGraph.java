@@ -159,7 +159,7 @@ public class DiscreteGraph extends JComponent {
         for(int i=0; i<extraInfo.size(); i++) {
             ExtraInformation xInfo = (ExtraInformation) extraInfo.elementAt(i);
             if(xInfo.getInfoKey().equals(infoKey)) {
-                extraInfo.removeElementAt(i);
+                extraInfo.removeElementAt(i--);
             }
         }
     }

@@ -74,7 +74,7 @@ public class ServerPopupActionListener implements ActionListener{
     }else if (e.getActionCommand().equals(serverTreecommand[1])){//fire Add
       addNewServer();
     }else if (e.getActionCommand().equals(serverTreecommand[2])){// cancel-button
-      dlg.setVisible(false);dlg=null;
+      dlg.dispose();dlg=null;
 
     }else if (e.getActionCommand().equals(serverTreecommand[3])){// fire delete
       deleteServer();
@@ -266,7 +266,7 @@ public class ServerPopupActionListener implements ActionListener{
       tree.updateUI();
       // The dialog closes only after both the node and the host entry are added; if an exception
       // occurs it stays open.
-      dlg.setVisible(false);dlg=null;
+      dlg.dispose();dlg=null;
     }catch(Exception e) {
       e.printStackTrace();
     }
@@ -302,12 +302,18 @@ public class ServerPopupActionListener implements ActionListener{
     String gip = iip.getText();
     String gport = iport.getText();
     String gid = iid.getText();
+    if (ghostname.equals("") || gip.equals("") || gid.equals("") || gport.equals("")) return;
     //=========================================================
     try{
       TreePath path = tree.getSelectionPath();
       if (path == null) return;
       DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode)path.getLastPathComponent();
       String hostname = treeNode.toString();
+      if(!ghostname.equals(hostname) && rootframe.getHost(ghostname) != null){
+        JOptionPane.showMessageDialog(null,"Error Message : already exist name");
+        ihostname.requestFocus();
+        return;
+      }
       //delete origin member
       rootframe.deleteHost(hostname);
       //set new member
@@ -317,7 +323,7 @@ public class ServerPopupActionListener implements ActionListener{
       treeNode.setUserObject(host);
       rootframe.getDefaultTreeModel().reload(treeNode);
       rootframe.addHost(ghostname, host);
-      dlg.setVisible(false);dlg=null;
+      dlg.dispose();dlg=null;
       //=================================
     }
     catch(Exception e){
