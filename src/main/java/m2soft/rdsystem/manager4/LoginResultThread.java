@@ -154,12 +154,12 @@ final class LoginResultThread extends Thread
 		}
 		catch(PropertiesFileNotFoundException fe) 
 		{ 
-			// A missing updatebackup.properties is reported as is; other missing files as an error.
+			// Only a missing updatebackup.properties is reported; other missing files end
+			// silently.
 			if(fe.getPropertiesFileName().equals("updatebackup.properties"))
 			{
 				login.rootframe.showDlgMessage(fe.getMessage());
 			}
-			else login.rootframe.showDlgMessage(login.resource.getString("Login_10")+fe.toString());
 		
 		}
 		catch(KeyNotFoundException ke)
