@@ -46,6 +46,10 @@ public class EnvSetupInnoRulesPanel extends JPanel implements ActionListener
     private String key;
     private String value;
 
+    // True while an edit held in prop or ip has not been saved by the server, so the next Update
+    // sends it again.
+    private boolean updated = false;
+
     private int gap = 20;
 
     Font font;
@@ -357,7 +361,6 @@ public class EnvSetupInnoRulesPanel extends JPanel implements ActionListener
 
                 String curValue = new String();
                 tfi = cumTFindex;
-                boolean updated = false;
 
                 for (int t = 0; t < objKeys.length; t++)
                 {
@@ -371,8 +374,8 @@ public class EnvSetupInnoRulesPanel extends JPanel implements ActionListener
                     if (!value.equals(curValue))
                     {
                         updated = true;
-                        // prop takes the new text before sending, so after a failed send, pressing
-                        // Update again with the same text finds no difference.
+                        // prop takes the new text before sending; after a failed send, updated
+                        // stays set, so pressing Update again sends it anyway.
                         prop.remove(objKeys[t]);
                         prop.put(objKeys[t], curValue);
                     }
@@ -428,7 +431,7 @@ public class EnvSetupInnoRulesPanel extends JPanel implements ActionListener
 
                         showUpdateStatus(update);
 
-                        updated = false;
+                        updated = !update.isOK();
                     }
                     else
                     {
@@ -437,8 +440,8 @@ public class EnvSetupInnoRulesPanel extends JPanel implements ActionListener
                 }
                 catch (Exception e)
                 {
-                    updated = false;
                     e.printStackTrace();
+                    showUpdateStatus(new SyncResult(false));
                 }
             }
             catch (Exception e)

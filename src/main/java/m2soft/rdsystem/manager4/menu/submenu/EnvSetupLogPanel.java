@@ -53,6 +53,9 @@ public class EnvSetupLogPanel extends JPanel implements ActionListener{
 	// current property key-value
 	private String key, value;
 
+	// true while an edit held in prop or lp has not been saved by the server, so the next Update sends it
+	private boolean updated = false;
+
 	private int gap = 20;	// gap between key, value, panel boarder
 	Font font;
 
@@ -403,7 +406,6 @@ public class EnvSetupLogPanel extends JPanel implements ActionListener{
 				int tfi = 0;
 				String curValue = new String();
 				tfi = cumTFindex;
-				boolean updated = false;
 				// Only the selected tab's text fields are copied into prop. Edits on the other tab
 				// are not picked up by this press.
 				for(int t=0; t<objKeys.length; t++){
@@ -476,18 +478,18 @@ public class EnvSetupLogPanel extends JPanel implements ActionListener{
 							System.out.println(">>LogProperties sent.");
 						}
 						showUpdateStatus(update);
-						updated = false;
+						updated = !update.isOK();
 					}else{
 						// With no change, the server is not contacted; the "no update" message is
 						// shown from a local failed result.
 						showUpdateStatus(new SyncResult(false));
 					}
 				}catch(IOException ioe){
-					updated = false;
 					ioe.printStackTrace();
+					showUpdateStatus(new SyncResult(false));
 				}catch(Exception e){
-					updated = false;
 					e.printStackTrace();
+					showUpdateStatus(new SyncResult(false));
 
 				}
 			}

@@ -64,6 +64,8 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
   private MyButtonGroup wasPoolsOpt;
   private CardLayout cardLayout;
   private Vector wasPoolsVector  = new Vector();
+  // True while an edit held in dbp has not been saved by the server, so the next rdUpdate sends it.
+  private boolean updated = false;
   RDMainFrame rootframe;
   MasterProxy proxy;
   DBProperties dbp;
@@ -560,7 +562,7 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
           System.out.println("dbp sent>> Serial Code: " + dbp);
         }
         showUpdateStatus(update);
-        updated = false;
+        this.updated = !update.isOK();
       }
       else{
         showUpdateStatus(new SyncResult(false));
@@ -568,11 +570,13 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
         updated = false;
       }
     }catch (IOException ioe){
-      updated = false;
+      this.updated = true;
       ioe.printStackTrace();
+      showUpdateStatus(new SyncResult(false));
     }catch (Exception e){
-      updated = false;
+      this.updated = true;
       e.printStackTrace();
+      showUpdateStatus(new SyncResult(false));
     }
   }
 
@@ -609,8 +613,6 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
     }
 
     if (command==null){command="";}
-
-    boolean updated = false;
 
     /*-- for rdUpdate --*/
     if(command.equals(resource.getString("menv.r.jdbc.rdUpdateCommand"))){

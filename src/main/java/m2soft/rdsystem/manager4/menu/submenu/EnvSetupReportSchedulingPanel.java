@@ -53,6 +53,11 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 	 * Shared scratch fields, overwritten by both panel building and the update handler.
 	 */
 	private String key, value;
+	/**
+	 * True while an edit held in prop or rdp has not been saved by the server, so the next Update
+	 * sends it again.
+	 */
+	private boolean updated = false;
 	private int gap = 20;
 	Font font;
 	/**
@@ -393,7 +398,9 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 			} else {
 				label = resource.getString("EnvSetupReportSchedulingPanel_16_servicename");
 			}
-			useWASPoolLabel.setText(label);
+			// The lite tab has no service name row and so no label.
+			if (useWASPoolLabel != null)
+				useWASPoolLabel.setText(label);
 		}
 		if (command == null)
 			command = "";
@@ -424,7 +431,6 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 				int tfi = 0;
 				String curValue = new String();
 				tfi = cumTFindex;
-				boolean updated = false;
 				for (int t = 0; t < objKeys.length; t++) {
 					curValue = ((JTextField) textFields.elementAt(tfi)).getText();
 					key = objKeys[t];
@@ -507,18 +513,18 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 						if (debug)
 							System.out.println(">> RDProperties sent.");
 						showUpdateStatus(update);
-						updated = false;
+						updated = !update.isOK();
 					} else {
 						// With nothing changed, the server is not contacted and the "no update"
 						// message is shown.
 						showUpdateStatus(new SyncResult(false));
 					}
 				} catch (IOException ioe) {
-					updated = false;
 					ioe.printStackTrace();
+					showUpdateStatus(new SyncResult(false));
 				} catch (Exception e) {
-					updated = false;
 					e.printStackTrace();
+					showUpdateStatus(new SyncResult(false));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

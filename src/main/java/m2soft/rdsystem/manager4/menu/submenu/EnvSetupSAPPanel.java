@@ -52,6 +52,9 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 	//이 값에 따라 panel에 현재 설정값을 표시하거나 빈 값을 표시한다.
 	private boolean					isNewTab	= false;
 
+	// True while an edit held in sp has not been saved by the server, so the next Update sends it.
+	private boolean					updated		= false;
+
 	private JCheckBox checkBox = new JCheckBox(resource.getString("monitoring.encryption"));//$NON-NLS-1$
 	private JTextField sapLogPath = new JTextField();
 	private JTabbedPane tabbedPane;
@@ -393,8 +396,6 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 			command = "";//$NON-NLS-1$
 		}
 
-		boolean updated = false;
-
 		// 선택된 instance를 update하는 경우
 		if (command.equals(resource.getString("menv.r.jdbc.update"))) {//$NON-NLS-1$
 			/*
@@ -482,7 +483,7 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 				DebugPrint.print(new StringBuffer(String.valueOf(resource.getString("EnvSetupSAPPanel_05_maxConnection")))//$NON-NLS-1$
 						.append(resource.getString("EnvSetupSAPPanel_08_numberFormatError")).toString());
 				// An unparsable or empty count blocks sending. Any other changed fields are still
-				// copied into the unit object, however, and stay there for the next Update.
+				// copied into the unit object, however, and are sent by the next Update.
 				cur = 0;
 				errorOccured = true;
 				tfPointer++;
@@ -571,7 +572,7 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 					if(debug)System.out.println(">>SapProperties sent.");
 					showUpdateStatus(update);
 
-					updated = false;
+					updated = !update.isOK();
 				} else {
 					// With no change, or with a number error, the "no update" message is shown and
 					// nothing is sent.
@@ -579,14 +580,13 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 
 					// reset
 					errorOccured = false;
-					updated = false;
 				}
 			} catch (IOException ioe){
-				updated = false;	//에러가 발생할 경우 에러가 발생한 부분을 찾아 고칠 수 있도록 업데이트 flag를 다시 false로 설정
 				ioe.printStackTrace();
+				showUpdateStatus(new SyncResult(false));
 			} catch (Exception e){
-				updated = false;	//에러가 발생할 경우 에러가 발생한 부분을 찾아 고칠 수 있도록 업데이트 flag를 다시 false로 설정
 				e.printStackTrace();
+				showUpdateStatus(new SyncResult(false));
 			}
 
 		}// end of command-'update'. -------------------------------------------------------------------------------------------------------------

@@ -55,6 +55,9 @@ public class EnvSetupUpdatePanel extends JPanel implements ActionListener {
 	Properties prop = new Properties(); 
 	private String key; 
 	private String value;
+	// True while an edit held in prop or up has not been saved by the server, so the next Update
+	// sends it again.
+	private boolean updated = false; 
 	private int gap = 20; 
 	Font font; 
 	String[] groups = {"updateGroup", "backupGroup", "liteGroup"}; 
@@ -433,7 +436,6 @@ public class EnvSetupUpdatePanel extends JPanel implements ActionListener {
 				String curValue = new String(); 
 				tfi = cumTFindex; 
 				
-				boolean updated = false; 
 				
 				
 				/* add updated fileds into propProperties */
@@ -441,8 +443,8 @@ public class EnvSetupUpdatePanel extends JPanel implements ActionListener {
 					curValue = ((JTextField)textFields.elementAt(tfi)).getText(); 
 					key = objKeys[t]; 
 					value = prop.getProperty(objKeys[t]); 
-					// Once a value is sent, prop holds it, so later comparisons are made against
-					// the last sent value.
+					// prop takes the new text before sending; after a failed send, updated stays
+					// set, so the next Update sends it anyway.
 					if(!value.equals(curValue)){
 						updated = true; 
 						prop.remove(objKeys[t]); 
@@ -453,9 +455,9 @@ public class EnvSetupUpdatePanel extends JPanel implements ActionListener {
 				
 				
 				// Set Member Variables
+				if(up.isCipheredSaveMode() != checkBox.isSelected())
+					updated = true; 
 				if(!rootframe.getIsLiteVersion()){
-					if(up.isCipheredSaveMode() != checkBox.isSelected())
-						updated = true; 
 					if(autoUpdate.isUpdated())
 						updated = true; 
 					if(autoBackup.isUpdated())
@@ -511,15 +513,15 @@ public class EnvSetupUpdatePanel extends JPanel implements ActionListener {
 							.updateUpgradeProperties(up);
 						if(debug) System.out.println(">> propProperties sent."); 
 						showUpdateStatus(update); 
-						updated = false; 
+						updated = !update.isOK(); 
 					}else{
 						// With no change the server is not called, and the "no update" message is
 						// shown.
 						showUpdateStatus(new SyncResult(false)); 
 					}
 				}catch(Exception e){
-					updated = false; 
 					e.printStackTrace(); 
+					showUpdateStatus(new SyncResult(false)); 
 				}
 			}catch(Exception e){
 				e.printStackTrace(); 

@@ -11,6 +11,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -385,10 +386,14 @@ class EnvSetupTest {
 		assertEquals(max, unit("RDSERVICE").getMaxConnection());
 
 		EnvSetupSAPPanel sap = open(EnvSetupSAPActionListener.class, EnvSetupSAPPanel.class);
+		String count = field(sap, 5).getText();
 		type(sap, 3, "300");
 		type(sap, 5, "five");
 		assertEquals(NO_UPDATE, update(sap));
 		assertNotEquals("300", proxy.getSapProperties().getSapUnits()[0].getClient());
+		type(sap, 5, count);
+		assertEquals(OK, update(sap), "the other edit goes with the mended number");
+		assertEquals("300", proxy.getSapProperties().getSapUnits()[0].getClient());
 
 		Class[][] screens = { { EnvSetupReportSchedulingActionListener.class, EnvSetupReportSchedulingPanel.class },
 				{ EnvSetupLogActionListener.class, EnvSetupLogPanel.class }, { EnvSetupUpdateActionListener.class, EnvSetupUpdatePanel.class },
@@ -434,6 +439,71 @@ class EnvSetupTest {
 		retype(p, proxy.getRDProperties().getServiceName(), "NOPE");
 		assertEquals(NO_UPDATE, update(p));
 		assertEquals("RDSERVICE", proxy.getRDProperties().getServiceName());
+	}
+
+	/** Presses the Update (JDBC: rdUpdate, then reload at next start) and answers the message that follows. */
+	static String press(Container c, boolean jdbc, long wait) throws Exception {
+		later(button(c, JButton.class, res.getString(jdbc ? "menv.r.jdbc.rdUpdateCommand" : "menv.r.jdbc.update"))::doClick);
+		if (jdbc) {
+			reload(false);
+		}
+		return StandIn.dismiss(wait);
+	}
+
+	/** Presses Update while the screen's connection is down, then again once it is back; answers the last message. */
+	static String failThenUpdate(Container c, Consumer<MasterProxy> connection, boolean jdbc) throws Exception {
+		MasterProxy dead = new MasterProxy("test", "127.0.0.1", server.getPort(), StandIn.ADMIN, StandIn.ADMIN_PASSWORD);
+		dead.close();
+		connection.accept(dead);
+		assertEquals(NO_UPDATE, press(c, jdbc, 3000), c.getClass().getName());
+		connection.accept(proxy);
+		return press(c, jdbc, jdbc ? 500 : 3000);
+	}
+
+	@Test
+	void aFailedSendIsShownAndTheNextUpdateSendsTheEdit() throws Exception {
+		EnvSetupReportSchedulingPanel s = open(EnvSetupReportSchedulingActionListener.class, EnvSetupReportSchedulingPanel.class);
+		type(s, 8, "9.9");
+		assertEquals(OK, failThenUpdate(s, p -> s.proxy = p, false));
+		assertEquals("9.9", proxy.getRDProperties().getServerCabVersion());
+
+		EnvSetupInnoRulesPanel i = open(EnvSetupInnoRulesActionListener.class, EnvSetupInnoRulesPanel.class);
+		type(i, 2, "EUC-KR");
+		assertEquals(OK, failThenUpdate(i, p -> i.proxy = p, false));
+		assertEquals("EUC-KR", proxy.getInnorulesProperties().getCharset());
+
+		EnvSetupUpdatePanel u = open(EnvSetupUpdateActionListener.class, EnvSetupUpdatePanel.class);
+		retype(u, proxy.getUpgradeProperties().getUpdatePath(), "retried");
+		assertEquals(OK, failThenUpdate(u, p -> u.proxy = p, false));
+		assertEquals("retried", proxy.getUpgradeProperties().getUpdatePath());
+
+		EnvSetupSAPPanel sap = open(EnvSetupSAPActionListener.class, EnvSetupSAPPanel.class);
+		type(sap, 4, "DE");
+		assertEquals(OK, failThenUpdate(sap, p -> sap.proxy = p, false));
+		assertEquals("DE", proxy.getSapProperties().getSapUnits()[0].getLanguage());
+
+		EnvSetupReportJDBCPanel j = open(EnvSetupReportJDBCActionListener.class, EnvSetupReportJDBCPanel.class);
+		type(j, 4, "9");
+		assertNull(failThenUpdate(j, p -> j.proxy = p, true), "a saved update shows nothing");
+		assertEquals(9, unit("RDSERVICE").getMaxConnection());
+	}
+
+	@Test
+	void theLiteTabsTakeARadioClickAndTheEncryptionBox() throws Exception {
+		later(() -> frame.setIsLiteVersion(true));
+		try {
+			EnvSetupReportSchedulingPanel s = open(EnvSetupReportSchedulingActionListener.class, EnvSetupReportSchedulingPanel.class);
+			Jobs.click((JRadioButton) showing(s, JRadioButton.class).get(proxy.getRDProperties().isWasConnectionPool() ? 0 : 1));
+			assertEquals(NO_UPDATE, update(s));
+
+			EnvSetupUpdatePanel u = open(EnvSetupUpdateActionListener.class, EnvSetupUpdatePanel.class);
+			boolean ciphered = proxy.getUpgradeProperties().isCipheredSaveMode();
+			Jobs.click((AbstractButton) showing(u, javax.swing.JCheckBox.class).get(0));
+			assertEquals(OK, update(u));
+			assertEquals(!ciphered, proxy.getUpgradeProperties().isCipheredSaveMode());
+		} finally {
+			later(() -> frame.setIsLiteVersion(false));
+		}
 	}
 
 	/** Logs in on a new frame; answers the login's message and returns it with the frame. */
