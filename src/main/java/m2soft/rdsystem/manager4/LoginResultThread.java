@@ -37,8 +37,8 @@ final class LoginResultThread extends Thread
 				//Thread have to sleep for this method .
 				if(!login.timeOut)continue;;
 
-				// No timeout dialog once LoginThread has shown its own error; polling continues.
-				if(login.errorMessage)continue;
+				// No timeout dialog once LoginThread has shown its own error; polling stops.
+				if(login.errorMessage)break;
 				if(login.timeOutCheck)
 				{
 					login.waitingModalDialog.setVisible(false);
