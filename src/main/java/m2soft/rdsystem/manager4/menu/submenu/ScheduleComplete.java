@@ -92,14 +92,15 @@ extends JPanel  implements ActionListener, MouseListener {
 		
 		DefaultMutableTreeNode complteFileNodes = null;
 		
-		// Errors are printed only in debug mode. A null result ends construction before the label
-		// or split pane is added.
+		// Errors are shown, and printed only in debug mode. A null result ends construction before
+		// the label or split pane is added.
 		try {
 			complteFileNodes = scheduleManager.getCompleteFileNodes(rootframe.getCurrentLogin().getCurrentLoginUser());
 		} catch(Exception e) {
 			if (debug) {
 				e.printStackTrace();
 			}
+			rootframe.showDlgMessage(e.toString());
 		}
 		 
 		if (complteFileNodes == null) {

@@ -24,7 +24,7 @@ import m2soft.rdsystem.server.master.properties.ScheduleFileInfo;
 import m2soft.rdsystem.server.master.proxy.MasterProxy;
 
 /**
- * A modal picker. Clicking a row stores its column 1 value and hides the dialog, and the caller
+ * A modal picker. Clicking a row stores its column 1 value and disposes the dialog, and the caller
  * then reads getMrdFileName.
  */
 public class ScheduleFile2 extends JDialog
@@ -57,16 +57,19 @@ implements ActionListener, MouseListener {
 		setSize(500, 300);
 		// Centres the dialog, e.g. on a 1920-wide screen: 960 - 250 = 710.
 		setLocation(dim.width/2-getWidth()/2, dim.height/2-getHeight()/2);
-		// For a modal dialog this call blocks until the dialog is hidden, so the constructor
-		// returns only after a pick or close.
-		setVisible(true);
-
+		// Closing or picking disposes the dialog, and with it its hidden owner frame.
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				dispose();
 			}
+			public void windowClosed(WindowEvent e) {
+				getOwner().dispose();
+			}
 		}
 		);
+		// For a modal dialog this call blocks until the dialog is disposed, so the constructor
+		// returns only after a pick or close.
+		setVisible(true);
 	}
 
 
@@ -88,7 +91,8 @@ implements ActionListener, MouseListener {
 			}
 		}
 
-		ScheduleFileTableModel mfileTable = null;
+		// Without files the table keeps its columns and shows no rows.
+		ScheduleFileTableModel mfileTable = new ScheduleFileTableModel(null);
 		try {
 			if ( proxy != null) {
 				// The model is created only when a proxy exists.
@@ -141,7 +145,7 @@ implements ActionListener, MouseListener {
 			int row = table.getSelectedRow();
 			// The row comes from the current selection, and column 1 must hold a String.
 			MrdFileName =(String) table.getValueAt(row, 1);
-			setVisible(false);
+			dispose();
 		}
 	}
 

@@ -99,10 +99,12 @@ public class ScheduleListModel extends AbstractTableModel{
 	          ssi[i].getOutputFile(), ssi[i].getType(), ssi[i].getMailSendingMode(),
 	          resource.getString("ScheduleListModel_01"), resource.getString("ScheduleListModel_02"), resource.getString("ScheduleListModel_03")});
 	      }
-	      this.fireTableDataChanged();
 	    }
   	}catch(Exception e){
   		e.printStackTrace();
+  		rootframe.showDlgMessage(e.toString());
   	}
+  	// Also after a null reply or a failure, so the table drops the cleared rows.
+  	this.fireTableDataChanged();
   }
 }

@@ -844,11 +844,13 @@ ScheduleMod
 	// before the parameters, which is not the order of the form.
 	ScheduleInfo info= new ScheduleInfo(id, scname, schedulefile, ocxtempletename, refparaminx, parameters, start_yyyy, start_mm, start_dd, start_hh, launch_type, once_yyyy, once_mm, once_dd, once_hh, once_minute, dayofweek, dayofweek_hours, dayofweek_minute, everymonth_type, everymonth_dd, everymonth_hh, everymonth_minute, everymonth_weekweek, everymonth_dayofweekweek, everymonth_hoursofweekweek,everymonth_minuteofweekweek,sendmail,maillist,refmaillist,send_type,syear, smonth, sday, eyear, emonth, eday, ehour, emin, tsyear, tsmonth, tsday, tshour, teyear, temonth, teday, tehour, everymin,owner);
 	try{
-		// A failed save is only printed. The list view is rebuilt and shown either way.
+		// A failed save is shown and the form stays, keeping the user's edits.
 		rootframe.getCurrentLogin().getMasterProxy().getScheduleManager().modifyScheduleInfo(info);
 
 	}catch(Exception ee){
 		ee.printStackTrace();
+		rootframe.showDlgMessage(ee.toString());
+		return;
 		}
 		ScheduleList sl = new ScheduleList(rootframe);
 		rootframe.setJobCard("ScheduleList", sl);
@@ -857,12 +859,14 @@ ScheduleMod
    {
 	   try{
 		   // Zero is the yes answer. No, cancel or closing the dialog skips the delete but still
-		   // returns to the list.
+		   // returns to the list. A failed delete is shown and the form stays.
 		   if(JOptionPane.showConfirmDialog(this, "정말로 삭제 하시겠습니까?") == 0){
 			   rootframe.getCurrentLogin().getMasterProxy().getScheduleManager().deleteScheduleInfo(scid);
 		   }
 	   }catch(Exception ee){
 		   ee.printStackTrace();
+		   rootframe.showDlgMessage(ee.toString());
+		   return;
 	   }
 		ScheduleList sl = new ScheduleList(rootframe);
 		rootframe.setJobCard("ScheduleList", sl);
@@ -998,11 +1002,10 @@ ScheduleMod
 	  }
   }
   /**
-   * Accepts 1 through 24, so "0" is rejected here even though the weekly and monthly hour lists
-   * offer 0.
+   * Accepts 0 through 23, as the weekly and monthly hour lists offer.
    */
   private boolean hourchk(String num){
-	  if(Integer.parseInt(num) >= 1 && Integer.parseInt(num) <= 24){
+	  if(Integer.parseInt(num) >= 0 && Integer.parseInt(num) <= 23){
 		  return true;
 	  }else{
 	  	  return false;

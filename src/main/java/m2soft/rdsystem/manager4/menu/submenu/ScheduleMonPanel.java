@@ -59,6 +59,8 @@ public class ScheduleMonPanel extends JPanel{
     jsPane.add(jsBar);
     currentPanel.setBorder(BorderFactory.createTitledBorder
       (labelNoOfCons));
+    labelCurrent = new JLabel(labelNoOfCons);
+    currentPanel.add(labelCurrent, "North");
     currentPanel.add(jsPane, "Center");
          
     owner = new JPanel();
@@ -119,6 +121,7 @@ public class ScheduleMonPanel extends JPanel{
         counter --;
       }
       if(files != null){
+        tArea.setText("");
         for(int i = 0; i < files.size(); i++){
           tArea.setText(tArea.getText()+files.elementAt(i)+"\n");
           labelCurrent.setText(labelNoOfCons+" "+counter);

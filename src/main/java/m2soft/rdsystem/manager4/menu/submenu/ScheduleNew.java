@@ -163,8 +163,7 @@ public class ScheduleNew extends JPanel implements ActionListener {
         // Calendar months are 0-based, so January gives 0 and is shown as "1".
         tf6 =new JTextField(Integer.toString(cal.get(Calendar.MONTH) + 1), 2);
         tf7 =new JTextField(Integer.toString(cal.get(Calendar.DATE)), 2);
-        // HOUR_OF_DAY yields 0 to 23, while hourchk accepts 1 to 24. A form opened during hour 0
-        // therefore shows "0", and the start-hour check rejects it until the user edits it.
+        // HOUR_OF_DAY yields 0 to 23, the range hourchk accepts.
         tf8 =new JTextField(Integer.toString(cal.get(Calendar.HOUR_OF_DAY)), 2);
         tf9 =new JTextField("", 4);
         tf10 =new JTextField("", 2);
@@ -932,12 +931,13 @@ public class ScheduleNew extends JPanel implements ActionListener {
                 syear, smonth, sday, eyear, emonth, eday, ehour, emin, tsyear, tsmonth, tsday, tshour, teyear,
                 temonth, teday, tehour, everymin, owner);
         
-        // A failure here is only printed. The view still switches to the schedule list below, and
-        // the user sees no error dialog.
+        // On a failure the error is shown and the form stays, keeping what the user typed.
         try {
             rootframe.getCurrentLogin().getMasterProxy().getScheduleManager().addScheduleInfo(info);
         } catch(Exception ee) {
             ee.printStackTrace();
+            rootframe.showDlgMessage(ee.toString());
+            return;
         }
         
         // A new ScheduleList is registered under the same card name, replacing the previous one
@@ -1095,11 +1095,11 @@ public class ScheduleNew extends JPanel implements ActionListener {
 	}
 	
 	/**
-	 * Accepts 1 to 24 inclusive; 0 is rejected.
+	 * Accepts 0 to 23 inclusive, as the hour combos offer.
 	 */
 	private boolean hourchk(String num) {
 		
-		if (Integer.parseInt(num) >= 1 && Integer.parseInt(num) <= 24) {
+		if (Integer.parseInt(num) >= 0 && Integer.parseInt(num) <= 23) {
 			return true;
 		}
 		else {

@@ -46,6 +46,7 @@ public class ScheduleSendMail
   JButton btnExecuteStop;
   RDMainFrame rootframe;
   MasterProxy proxy = null;
+  boolean listening = false;
 
   /**
    * When true, errors from the batch start and stop calls are also appended to the main frame's
@@ -246,8 +247,11 @@ public class ScheduleSendMail
             }
           }
           // Listener registration and the monitoring start sit outside the try, so they run even
-          // when the batch start threw.
-          proxy.addMailerStatusListener(this);
+          // when the batch start threw. The panel registers once, whatever the number of runs.
+          if (!listening) {
+            proxy.addMailerStatusListener(this);
+            listening = true;
+          }
 
           try {
             proxy.startMailerStatusMonitoring();

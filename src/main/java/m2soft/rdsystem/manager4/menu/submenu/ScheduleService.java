@@ -71,14 +71,14 @@ public class ScheduleService
 
     add(pp, BorderLayout.CENTER);
     add(btnP, BorderLayout.SOUTH);
-    // Must run before the status query, because it is what sets proxy. Unlike the button handlers,
-    // the query below does not check proxy for null.
+    // Must run before the status query, because it is what sets proxy.
     getLogin();
     //show the current server status
-    ScheduleManager scm = proxy.getScheduleManager();
     String retmsg = null;
     try {
-      // If this call throws, the log starts empty, but the panel is still built.
+      // If this call throws, or there is no proxy, the log starts empty, but the panel is still
+      // built.
+      ScheduleManager scm = proxy.getScheduleManager();
       retmsg = scm.getServerStatus();
       contentArea.append(new StringBuffer().append(getCurTime()).append(retmsg).
                          append("\n").

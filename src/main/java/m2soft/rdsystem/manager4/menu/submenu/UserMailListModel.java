@@ -12,7 +12,8 @@ import m2soft.rdsystem.server.master.properties.UserTableRecord;
 public class UserMailListModel extends AbstractTableModel{
 	static String[] col_header={"","Name","E-Mail Address"};
 	static int[] alignment={0,2,2};
-	Object data[][]=null;
+	// No rows until the user records are read.
+	Object data[][]=new Object[0][3];
 	Class[] columnClasses={Boolean.class,String.class, String.class};
 	RDMainFrame rootframe;
 	

@@ -12,6 +12,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
@@ -23,6 +24,7 @@ import java.util.function.Consumer;
 
 import javax.print.PrintServiceLookup;
 import javax.swing.AbstractButton;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -32,6 +34,7 @@ import javax.swing.JTree;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -42,6 +45,7 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
 import jakarta.mail.internet.MimeMessage;
+import m2soft.rdsystem.manager4.Host;
 import m2soft.rdsystem.manager4.RDMainFrame;
 import m2soft.rdsystem.manager4.StandIn;
 import m2soft.rdsystem.manager4.menu.action.ScheduleCompleteActionListener;
@@ -268,11 +272,15 @@ public class ScheduleTest {
 		set(form.tf6, "13");
 		assertEquals(resource.getString("ScheduleNew_47"), press(form.btnOK));
 		set(form.tf6, "1");
+		// hours run from 0 to 23, as the hour lists offer
+		set(form.tf8, "24");
+		assertEquals(resource.getString("ScheduleNew_49"), press(form.btnOK));
+		set(form.tf8, "0");
 		edt(() -> form.rb9.setSelected(true));
 		edt(form.btnOK::doClick);
 		ScheduleInfo stored = manager.getScheduleInfo("1");
-		assertEquals("admin/daily|yes|user@localhost;|once|admin", stored.getOcxTempleteName() + "|" + stored.getSendMail() + "|" + stored.getMailList()
-				+ "|" + stored.getLaunchType() + "|" + stored.getOwner());
+		assertEquals("admin/daily|yes|user@localhost;|once|admin|0", stored.getOcxTempleteName() + "|" + stored.getSendMail() + "|" + stored.getMailList()
+				+ "|" + stored.getLaunchType() + "|" + stored.getOwner() + "|" + stored.getStartHH());
 
 		create("weekly", f -> {
 			f.rb2.setSelected(true);
@@ -340,7 +348,10 @@ public class ScheduleTest {
 		assertEquals("daily|admin/daily", form.tf1.getText() + "|" + form.tf4.getText());
 		set(form.tf13, "60");
 		assertEquals(resource.getString("ScheduleMod_50"), press(form.btnMod));
+		set(form.tf8, "24");
+		assertEquals(resource.getString("ScheduleMod_49"), press(form.btnMod));
 		edt(() -> {
+			form.tf8.setText("0");
 			form.tf1.setText("weekly");
 			form.rb2.setSelected(true);
 			form.cbbox2.setSelectedIndex(7);
@@ -350,8 +361,49 @@ public class ScheduleTest {
 		});
 		assertEquals("weekly", card(ScheduleList.class).slm.getValueAt(0, 1));
 		ScheduleInfo stored = manager.getScheduleInfo("1");
-		assertEquals("weekly|everyweek|7|23|59", stored.getScheduleName() + "|" + stored.getLaunchType() + "|" + stored.getDayOfWeek() + "|"
-				+ stored.getDayOfWeekHours() + "|" + stored.getDayOfWeekMinute());
+		assertEquals("weekly|everyweek|7|23|59|0", stored.getScheduleName() + "|" + stored.getLaunchType() + "|" + stored.getDayOfWeek() + "|"
+				+ stored.getDayOfWeekHours() + "|" + stored.getDayOfWeekMinute() + "|" + stored.getStartHH());
+	}
+
+	@Test
+	void lostConnectionShownAndFormsKept() throws Exception {
+		ScheduleList list = create("weekly", f -> {
+			f.rb2.setSelected(true);
+			f.cbbox2.setSelectedIndex(2);
+			f.cbbox3.setSelectedItem("9");
+			f.tf14.setText("30");
+		});
+		click(list, 0, 7);
+		waitFor(() -> card(ScheduleMod.class) != null && card(ScheduleMod.class).isShowing());
+		final ScheduleMod mod = card(ScheduleMod.class);
+		proxy.close();
+		// Save, and OK in New, show the failure and keep the form
+		set(mod.tf1, "renamed");
+		assertTrue(press(mod.btnMod).contains("Connection closed"));
+		assertTrue(mod.isShowing() && mod.tf1.getText().equals("renamed"));
+		menu(ScheduleNewActionListener.class);
+		final ScheduleNew form = card(ScheduleNew.class);
+		edt(() -> {
+			form.tf1.setText("daily");
+			form.tf2.setText(REPORT);
+			form.tf4.setText("daily");
+			form.tf8.setText("1");
+			once(Calendar.getInstance()).accept(form);
+		});
+		assertTrue(press(form.btnOK).contains("Connection closed"));
+		assertTrue(form.isShowing() && form.tf1.getText().equals("daily"));
+		// the pickers open, empty
+		SwingUtilities.invokeLater(form.btnFind::doClick);
+		final ScheduleFile2 picker = window(ScheduleFile2.class);
+		assertEquals(0, picker.table.getRowCount());
+		edt(() -> picker.dispatchEvent(new WindowEvent(picker, WindowEvent.WINDOW_CLOSING)));
+		SwingUtilities.invokeLater(form.btnReceiver::doClick);
+		final UserMailList receivers = window(UserMailList.class);
+		assertEquals(0, receivers.table.getRowCount());
+		edt(receivers.btnCancel::doClick);
+		// the list tells why it is empty
+		SwingUtilities.invokeLater(((AbstractButton) StandIn.find(frame.getRDToolBar(), AbstractButton.class).get(0))::doClick);
+		assertTrue(StandIn.dismiss(5000).contains("Connection closed"));
 	}
 
 	@Test
@@ -510,6 +562,21 @@ public class ScheduleTest {
 		edt(card(ScheduleService.class).btnRestart::doClick);
 		assertTrue(card(ScheduleService.class).contentArea.getText().contains("Schedule service restarted"));
 		assertTrue(manager.getServerStatus().startsWith("Schedule service running"));
+		// a new login begun on the server, not yet made: the panel opens without a status
+		JTree tree = StandIn.tree(frame);
+		for (int i = 0; i < tree.getRowCount(); i++) {
+			if (((DefaultMutableTreeNode) tree.getPathForRow(i).getLastPathComponent()).getUserObject() instanceof Host) {
+				StandIn.clickTree(frame, tree.getPathForRow(i), 2, false);
+			}
+		}
+		menu(ScheduleServiceActionListener.class);
+		assertEquals("", card(ScheduleService.class).contentArea.getText());
+		assertTrue(card(ScheduleService.class).isShowing());
+		for (Window w : Window.getWindows()) {
+			if (w instanceof JFrame && ((JFrame) w).getTitle().equals(resource.getString("Login.loginf"))) {
+				edt(w::dispose);
+			}
+		}
 	}
 
 	void smtp() throws Exception {

@@ -60,7 +60,7 @@ public abstract class PresentationInfo implements Serializable
 						{
 					    	links.addElement( line );
 					 	}
-						else memo += " " +data;
+						else memo = memo == null ? data : memo + " " +data;
 					}
 				}
 				in.close();

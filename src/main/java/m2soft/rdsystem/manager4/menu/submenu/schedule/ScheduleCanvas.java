@@ -372,6 +372,7 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
 		}
         
         screen.drawImage(image, 0, 0, this);
+        g.dispose();
     }
 	
 	 /**

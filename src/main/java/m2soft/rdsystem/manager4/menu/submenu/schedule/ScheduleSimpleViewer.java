@@ -159,6 +159,11 @@ public class ScheduleSimpleViewer extends JFrame implements TaskListener, Specie
 			}
 		} catch (Exception e) {
 			System.out.println(s);
+		} finally {
+			try {
+				in.close();
+			} catch (Exception e) {
+			}
 		}
 	}   
 

@@ -75,8 +75,11 @@ public class ScheduleTask extends PresentationInfo implements Serializable {
 	}
 	
 	public void addMemo(String memo) {
-		// With no prior memo, string concatenation makes the result start with the text "null".
-		this.memo = this.memo+"\r\n"+memo;
+		if (this.memo == null) {
+			this.memo = memo;
+		} else {
+			this.memo = this.memo+"\r\n"+memo;
+		}
 	}
 	
 	public int getHomepageSize() {
