@@ -3,6 +3,8 @@ package m2soft.rdsystem.manager4.menu.action;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 import m2soft.rdsystem.manager4.RDMainFrame;
 import m2soft.rdsystem.manager4.menu.submenu.ModalDialog;
 import m2soft.rdsystem.manager4.menu.submenu.SysManagerMNGT;
@@ -36,7 +38,8 @@ public final class SystemManagerMNGTNewActionListener implements ActionListener{
 	}
 	/**
 	 * Fetches user records from the master proxy while a progress dialog is shown on its own
-	 * thread. The dialog is hidden once the call returns. Returns null if the fetch throws.
+	 * thread. The dialog is hidden once the call returns. Returns null, and shows the failure, if the
+	 * fetch throws.
 	 */
 	private UserTableRecord[] getUserTableRecords(){
 		UserTableRecord[] 			userTableRecord	=	(UserTableRecord[])null;
@@ -56,6 +59,8 @@ public final class SystemManagerMNGTNewActionListener implements ActionListener{
 				ee.printStackTrace();
 			}
 		}catch(Exception e){
+			modalDialog.setVisible(false);
+			JOptionPane.showMessageDialog(frame, resource.getString("SysManagerMNGT_13") + e.getMessage());
 			e.printStackTrace();
 		}
 		return userTableRecord;

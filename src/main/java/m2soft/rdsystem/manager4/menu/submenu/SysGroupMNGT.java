@@ -5,6 +5,7 @@ import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -29,7 +30,7 @@ public class SysGroupMNGT extends JPanel implements ActionListener, ListSelectio
 	
 	JList listGroup, listService;
 	JButton addGroup, delGroup, addService, delService;
-	String[] arrGroup=null, arrService=null;
+	String[] arrGroup=new String[0], arrService=new String[0];
 	RDMainFrame rootframe;	
 	
 	public SysGroupMNGT(RDMainFrame rootframe){
@@ -44,8 +45,8 @@ public class SysGroupMNGT extends JPanel implements ActionListener, ListSelectio
 		
 		try{
 			arrGroup = rootframe.getCurrentLogin().getMasterProxy().getGroupNames();
-			listGroup = new JList(arrGroup);
 		}catch(Exception e){e.printStackTrace();}
+		listGroup = new JList(arrGroup);
 		
 		listGroup.setFont(resource.getFont());
 		listGroup.addListSelectionListener(this);
@@ -72,8 +73,8 @@ public class SysGroupMNGT extends JPanel implements ActionListener, ListSelectio
 		
 		try{
 			arrService = rootframe.getCurrentLogin().getMasterProxy().getServiceList(arrGroup[0]);
-			listService = new JList(arrService);
 		}catch(Exception e){e.printStackTrace();}
+		listService = new JList(arrService);
 		
 		listService.setFont(resource.getFont());
 		listService.addListSelectionListener(this);
@@ -107,7 +108,8 @@ public class SysGroupMNGT extends JPanel implements ActionListener, ListSelectio
 		if(e.getSource()==addGroup){
 			String strGroup=JOptionPane.showInputDialog(this,resource.getString("mysystem.s.g.inputgroupnmsg"),"New Group",
 			JOptionPane.QUESTION_MESSAGE);
-			if(strGroup==null) return;
+			// A name already listed would replace that group's services.
+			if(strGroup==null || Arrays.asList(arrGroup).contains(strGroup)) return;
 			String[] tmpArr=new String[arrGroup.length+1];
 			
 			for(int i=0; i<arrGroup.length; i++)
@@ -120,7 +122,7 @@ public class SysGroupMNGT extends JPanel implements ActionListener, ListSelectio
 			listGroup.setListData(arrGroup);
 			
 			try{
-				rootframe.getCurrentLogin().getMasterProxy().addGroup(strGroup, arrService);
+				rootframe.getCurrentLogin().getMasterProxy().addGroup(strGroup, new String[0]);
 				
 			}catch(Exception ex){ex.printStackTrace();}
 		

@@ -9,13 +9,16 @@ import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.DefaultCellEditor;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
 
 import m2soft.rdsystem.manager4.RDMainFrame;
 import m2soft.rdsystem.manager4.resources.ResourceMessages;
@@ -230,6 +233,11 @@ public class SysManagerMNGT extends JPanel implements ActionListener{
 			scroll.setVisible(false);
 		dbTable = new MyTableModel(column, data, this, "usermngt");
 		table = new JTable(dbTable);
+		// The password column is shown and edited masked; the value itself is kept and sent as is.
+		table.getColumnModel().getColumn(3).setCellRenderer(new DefaultTableCellRenderer(){
+			protected void setValue(Object value){ super.setValue(value == null ? null : "********"); }
+		});
+		table.getColumnModel().getColumn(3).setCellEditor(new DefaultCellEditor(new JPasswordField()));
 		scroll = new JScrollPane(table);
 		add(scroll, BorderLayout.CENTER);
 		updateUI();
@@ -250,10 +258,18 @@ public class SysManagerMNGT extends JPanel implements ActionListener{
 			userTableRecord = frame.getCurrentLogin().getMasterProxy().getUserTableRecords();//사용자 정보 들고오기
 			try{
 				
-				while(userTableRecord==null){}//데이터를 들고 올 때까지 대기
+				// The dialog is shown from its own thread: wait until it is up, or it would come up
+				// after this hide and stay.
+				while(!modalDialog.isVisible()) Thread.yield();
 				modalDialog.setVisible(false);//dialog를 종료한다.
 			}catch(Exception ee){ee.printStackTrace();}
-		}catch(Exception e){e.printStackTrace();}
+		}catch(Exception e){
+			// The fetch failed: the dialog is closed all the same, and the failure shown.
+			while(!modalDialog.isVisible()) Thread.yield();
+			modalDialog.setVisible(false);
+			JOptionPane.showMessageDialog(this, resource.getString("SysManagerMNGT_13") + e.getMessage());
+			e.printStackTrace();
+		}
 		
 		return userTableRecord;
 	}

@@ -36,8 +36,8 @@ public class SysUserMNGT extends JPanel implements ActionListener, ListSelection
 	JButton delUser;
 	JList listUser;
 	JLabel labGroup = new JLabel("", SwingConstants.LEFT);
-	String[] arrGroup = null;
-	String[] arrUser = null;
+	String[] arrGroup = new String[0];
+	String[] arrUser = new String[0];
 	JTextField txtName;
 	JTextField txtPassword;
 	JTextField txtVerify;
@@ -221,13 +221,14 @@ public class SysUserMNGT extends JPanel implements ActionListener, ListSelection
 			} else {
 				try {
 					// The form is cleared only after both the add and the list reload succeed. On
-					// an exception the typed values stay and only a stack trace is printed.
+					// an exception the typed values stay and the failure is shown.
 					rootframe.getCurrentLogin().getMasterProxy().addUser(txtName.getText(),txtPassword.getText(),(String)cboGroup.getSelectedItem(), "");
 					listUser.setListData(rootframe.getCurrentLogin().getMasterProxy().getUserIds());
 					txtName.setText("");
 					txtPassword.setText("");
 					txtVerify.setText("");
 				} catch (Exception ex){
+					JOptionPane.showMessageDialog(this, resource.getString("SysManagerMNGT_13") + ex.getMessage());
           ex.printStackTrace();
 				}
 			}

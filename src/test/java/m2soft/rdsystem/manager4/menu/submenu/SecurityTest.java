@@ -4,15 +4,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
+import m2soft.rdsystem.manager4.Login;
 import m2soft.rdsystem.manager4.RDMainFrame;
 import m2soft.rdsystem.manager4.StandIn;
 import m2soft.rdsystem.manager4.menu.action.SystemManagerMNGTNewActionListener;
@@ -76,14 +82,17 @@ class SecurityTest {
 		Jobs.clickLater(g.addGroup);
 		StandIn.answer("Sales", 5000);
 		assertTrue(Jobs.list(proxy.getGroupNames()).contains("Sales"));
+		// a new group has no services, not those of the group shown
+		assertEquals(0, proxy.getServiceList("Sales").length);
+		// a name already listed adds nothing: that group keeps its services
+		Jobs.clickLater(g.addGroup);
+		StandIn.answer("Users", 5000);
+		assertEquals(Arrays.asList("RDSERVICE"), Jobs.list(proxy.getServiceList("Users")));
+		assertEquals(Arrays.asList("Administrator", "Users", "Sales"), Jobs.values(g.listGroup));
 		Jobs.onEdt(() -> {
 			g.listGroup.setSelectedValue("Sales", false);
-			g.listService.setSelectedIndex(0);
 			return null;
 		});
-		Jobs.clickLater(g.delService);
-		StandIn.answer(YES, 5000);
-		assertEquals(0, proxy.getServiceList("Sales").length);
 
 		Jobs.clickLater(g.addService);
 		assertEquals(Jobs.list(proxy.getServiceNames()), Arrays.asList(Jobs.pane().getSelectionValues()));
@@ -91,6 +100,13 @@ class SecurityTest {
 		StandIn.answer("SALESDB", 5000);
 		assertEquals(Arrays.asList("SALESDB"), Jobs.list(proxy.getServiceList("Sales")));
 		assertEquals(Arrays.asList("SALESDB"), Jobs.values(g.listService));
+		Jobs.onEdt(() -> {
+			g.listService.setSelectedIndex(0);
+			return null;
+		});
+		Jobs.clickLater(g.delService);
+		StandIn.answer(YES, 5000);
+		assertEquals(0, proxy.getServiceList("Sales").length);
 
 		Jobs.clickLater(g.delGroup);
 		StandIn.answer(YES, 5000);
@@ -140,6 +156,15 @@ class SecurityTest {
 	}
 
 	@Test
+	void groupsAndUsersOpenEmptyWhenTheirListsCannotBeFetched() throws Exception {
+		proxy.close();
+		Jobs.click(Jobs.item(frame, SystemUserMNGTNewActionListener.class));
+		ReportSecurityTab tab = (ReportSecurityTab) Jobs.shown(frame, ReportSecurityTab.class);
+		assertEquals(Arrays.asList(0, 0, 0, 0), Arrays.asList(tab.group.listGroup.getModel().getSize(),
+				tab.group.listService.getModel().getSize(), tab.user.cboGroup.getItemCount(), tab.user.listUser.getModel().getSize()));
+	}
+
+	@Test
 	void accountTable() throws Exception {
 		Jobs.click(Jobs.item(frame, SystemManagerMNGTNewActionListener.class));
 		final SysManagerMNGT m = (SysManagerMNGT) Jobs.shown(frame, SysManagerMNGT.class);
@@ -160,19 +185,71 @@ class SecurityTest {
 		assertEquals("dave", m.dbTable.getValueAt(1, 0));
 		assertTrue(Jobs.list(proxy.getUserIds()).contains("dave"));
 
-		// a cell edited as the table's editor does, then Update: name and password each stay in place
+		// the password shows masked, and its editor masks it too
+		assertEquals("********", Jobs.onEdt(() -> ((JLabel) m.table.prepareRenderer(m.table.getCellRenderer(1, 3), 1, 3)).getText()));
+		// a cell edited as the table's editor does, the password in its editor, then Update: each stays in place
 		Jobs.onEdt(() -> {
 			m.table.setValueAt("David", 1, 1);
-			return null;
+			m.table.editCellAt(1, 3);
+			((JPasswordField) m.table.getEditorComponent()).setText("pw2");
+			return m.table.getCellEditor().stopCellEditing();
 		});
 		Jobs.click(m.updateRecord);
 		UserTableRecord dave = proxy.getUserTableRecords()[1];
-		assertEquals(Arrays.asList("dave", "David", "dave@localhost", "pw", "Users"),
+		assertEquals(Arrays.asList("dave", "David", "dave@localhost", "pw2", "Users"),
 				Arrays.asList(dave.getId(), dave.getName(), dave.getEmail(), dave.getPassword(), dave.getGroup()));
-		assertTrue(canLogin("dave", "pw"));
+		assertTrue(canLogin("dave", "pw2"));
 
 		Jobs.click(m.deleteRecord);
 		assertEquals(Arrays.asList("admin", "user"), records());
 		assertEquals(2, m.dbTable.getRowCount());
+	}
+
+	static boolean waiting() {
+		Window[] windows = Window.getWindows();
+		for (int i = 0; i < windows.length; i++) {
+			if (windows[i] instanceof ModalDialog && windows[i].isShowing()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The server sends no list after an add, then the connection drops at the next fetch. */
+	@Test
+	@Timeout(60)
+	void accountTableWaitDialogClosesWhenTheListIsMissingOrTheFetchFails() throws Exception {
+		Jobs.click(Jobs.item(frame, SystemManagerMNGTNewActionListener.class));
+		final SysManagerMNGT m = (SysManagerMNGT) Jobs.shown(frame, SysManagerMNGT.class);
+		final boolean[] drop = new boolean[1];
+		Field field = Login.class.getDeclaredField("proxy");
+		field.setAccessible(true);
+		field.set(frame.getCurrentLogin(), new MasterProxy("test", "127.0.0.1", server.getPort(), StandIn.ADMIN, StandIn.ADMIN_PASSWORD) {
+			public UserTableRecord[] getUserTableRecords() {
+				if (drop[0]) {
+					close();
+				}
+				return drop[0] ? super.getUserTableRecords() : null;
+			}
+		});
+		for (int i = 0; i < 2; i++) {
+			final String id = i == 0 ? "dave" : "erin";
+			Jobs.onEdt(() -> {
+				m.tid.setText(id);
+				m.tname.setText(id);
+				m.tmail.setText(id + "@localhost");
+				m.tpass.setText("pw");
+				return null;
+			});
+			drop[0] = i == 1;
+			Jobs.clickLater(m.insertRecord);
+			if (drop[0]) {
+				assertTrue(StandIn.dismiss(5000).startsWith(resource.getString("SysManagerMNGT_13")));
+			}
+			Jobs.waitFor(() -> m.dbTable.getRowCount() == 0 && !waiting(), "an empty table and no wait dialog");
+			Thread.sleep(500);
+			assertFalse(waiting());
+		}
+		assertTrue(Jobs.list(proxy.getUserIds()).contains("erin"));
 	}
 }
