@@ -100,7 +100,6 @@ final class HostManager {
 			out.writeObject(h);
 		}  
 		catch (FileNotFoundException e) {
-			// create the file first, then retry the save
 			try {
 				// Creates an empty file, then retries; if creation fails it is only logged.
 				FileOutputStream o = new FileOutputStream(new File ("hosts"));

@@ -149,8 +149,6 @@ public class Login implements ActionListener, ServerShutdownListener
     	
     	loginf.setIconImage(img);
     	int x, y,width,height;
-    	// Example: id at (230,154), password 30 px lower at y=184, both buttons at y=269. Login
-    	// spans x 230–310 (width 80) and exit starts at x=310 (width 82).
     	x = 230; y = 154; width = 100; height = 25;
     	id.setBounds(x, y, width, height);
     	password.setBounds(x,y+30,width, height);

@@ -54,8 +54,7 @@ public class RDMainFrame extends JFrame {
 	private String beforeVersion = "";
 	
 	/**
-	 * Builds and shows a separate titled frame rather than this one. For example, on a 1280x1024
-	 * screen the 900x700 frame is placed at (190, 162).
+	 * Builds and shows a separate titled frame rather than this one.
 	 */
 	public RDMainFrame() {
 		System.out.println("Starting Manager...");

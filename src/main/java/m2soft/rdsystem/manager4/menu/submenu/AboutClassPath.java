@@ -140,8 +140,7 @@ public class AboutClassPath extends JPanel implements ActionListener{
             StringTokenizer classPathStringTokenizer = null;
 
             // The separator follows the server's reported OS rather than the local one. Any OS
-            // name containing "window" (ignoring case) splits on ';', and all others split on ':';
-            // for example "a.jar:b.jar" gives two rows.
+            // name containing "window" (ignoring case) splits on ';', and all others split on ':'.
             if (serverInformation.getOsName().toLowerCase().indexOf("window") != -1){ // window
                 classPathStringTokenizer =  new StringTokenizer(classPath,";");
             }else {

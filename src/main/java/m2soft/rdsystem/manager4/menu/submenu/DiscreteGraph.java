@@ -264,8 +264,7 @@ public class DiscreteGraph extends JComponent {
 
 
     /**
-     * Maps an event time to a pixel offset at unitLength pixels per 1000 ms. For example, an event
-     * 600 ms after unitStartTime gives 5*600/1000 = 3.0, so the result is 3. The "###" pattern
+     * Maps an event time to a pixel offset at unitLength pixels per 1000 ms. The "###" pattern
      * rounds to a whole number, and earlier times give negative offsets.
      */
     public int getRoundedPosToDrawInUnit(long eventOccurredTime) {
@@ -465,8 +464,7 @@ public class DiscreteGraph extends JComponent {
 	    
 	    totalUserNum = info.getNumberOfUsers();
 	    
-	    // Each user is one unitLength up from the bottom. With a height of 150, a border of 5 and
-	    // unitLength 5, 3 users give 155-15 = 140.
+	    // Each user is one unitLength up from the bottom.
 	    ypos = gheight + borderWidth - totalUserNum*unitLength;
 	    
             // parameter: posInUnit
@@ -475,7 +473,7 @@ public class DiscreteGraph extends JComponent {
                 System.out.println(info.getPosTransformedInUnit() + "-" + unitPos);
             }
 	    // The stored position is absolute within the column. Subtracting unitPos turns it into the
-	    // distance from the previous event. Events at 2 and 4 give steps of 2 and 2.
+	    // distance from the previous event.
 	    pos = info.getPosTransformedInUnit()*enlargeFactor-unitPos;
 	    
 	    // unit-based position count
@@ -637,8 +635,7 @@ public class DiscreteGraph extends JComponent {
 
     /**
      * Returns the top y of the highest block, or the baseline when nothing is drawn. Each block
-     * plus its 2 px gap is unitLength tall, so the result lines up with the data line. For 3 users
-     * the blocks sit at 150, 145 and 140, and the graph level is also 140.
+     * plus its 2 px gap is unitLength tall, so the result lines up with the data line.
      */
     public int drawUserStatusBlocks(Graphics g, 
                                     int users, 
@@ -664,8 +661,7 @@ public class DiscreteGraph extends JComponent {
 
 
         Color c;
-	// Above maxBlocks each block stands for ten users. Integer division drops the rest, so 137
-	// gives 13 blocks.
+	// Above maxBlocks each block stands for ten users. Integer division drops the rest.
 	if(noOfCurrentUsers <= maxBlocks) {
             c = Color.yellow;
 

@@ -71,8 +71,7 @@ public class MemoryMonCanvas extends JComponent {
         int noOfYElmts = 30;
         int unitLength = 0;
 
-        // Keeps at most the 40 newest events, dropping the oldest first. That yields 39 segments
-        // across the 40 grid columns.
+        // Keeps at most the 40 newest events, dropping the oldest first.
         while (memEvtList.size() > 40) {
             memEvtList.removeElementAt(0);
         }
@@ -118,8 +117,7 @@ public class MemoryMonCanvas extends JComponent {
             double currentY = ((MemoryEvent) memEvtList.elementAt(i + 1)).
                 getFreeMemory();
 
-            // Scales the free share of totalMem to a 150*factor pixel band. For example, free 30
-            // of total 100 at factor 1 gives 45.
+            // Scales the free share of totalMem to a 150*factor pixel band.
             ph = (double) ( (currentY / totalMem) * (150. * enlargeFactor));
             ch = (double) ( (prevY / totalMem) * (150. * enlargeFactor));
 
@@ -128,7 +126,7 @@ public class MemoryMonCanvas extends JComponent {
             //draw used memory
             g.setColor(Color.red);
             // Screen y grows downward, so this line sits lower as free memory grows and higher as
-            // used memory grows. The label is the used share: free 30 of 100 prints "70%".
+            // used memory grows. The label is the used share.
             g.drawLine(posX, pHeight + unitLength, posX + unitLength,
                        cHeight + unitLength);
             //label only the newest element
@@ -187,8 +185,7 @@ public class MemoryMonCanvas extends JComponent {
     public void drawInfoBox(Graphics g, int x, int y, int graphWidth,
                             int graphHeight, int factor) {
 
-        // The enlarged graph is twice as wide, so the box moves right by one graph width. For
-        // example, x 10 becomes 210, and the box is drawn at 425.
+        // The enlarged graph is twice as wide, so the box moves right by one graph width.
         if (factor == 2) {
             x = x + graphWidth;
         }

@@ -934,8 +934,7 @@ public class MoniteringMenuPanel extends JPanel implements ActionListener,
 
 	/**
 	 * userIDList holds distinct IDs, so a user who connects twice is counted once. The graph value
-	 * is the list size. Example: with "a" and "b" listed, a second "a" changes nothing, while "c"
-	 * plots 3.
+	 * is the list size.
 	 */
 	public void addUser(UserStatusEvent event, long current) {
 
@@ -1065,9 +1064,8 @@ public class MoniteringMenuPanel extends JPanel implements ActionListener,
 	}
 
 	/**
-	 * Each frame is offset by hGap and vGap (25) from the previous one. Schedule starts at (5,5)
-	 * and memory ends at (105,105). The setSelected calls run in the same order, so memory is left
-	 * selected on top.
+	 * Each frame is offset by hGap and vGap from the previous one. The setSelected calls run in the
+	 * same order, so memory is left selected on top.
 	 */
 	public void cascadeInternalFrames() {
 		try {
@@ -1113,10 +1111,8 @@ public class MoniteringMenuPanel extends JPanel implements ActionListener,
 	}
 
 	/**
-	 * Lays out a 2×2 grid of 430×210 frames with the schedule frame below it at double height.
-	 * Memory sits at (0,0), users at (430,0), connections at (0,210), files at (430,210), and
-	 * schedule at (0,420) with size 430×420. Frames are made visible only for monitors already
-	 * active.
+	 * Lays out a 2×2 grid of winWidth×winHeight frames with the schedule frame below it at double
+	 * height. Frames are made visible only for monitors already active.
 	 */
 	public void tileInternalFrames() {
 		try {

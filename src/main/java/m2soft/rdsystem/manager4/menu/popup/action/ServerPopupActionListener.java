@@ -184,8 +184,6 @@ public class ServerPopupActionListener implements ActionListener{
     p.setBorder(defaultborder);
     bottomp.setBorder(defaultborder);
 
-    // This is absolute layout: row n sits at y = 10 + 30n, so the button panel (row 5) starts at y
-    // = 160. Input fields start at x = 15 + 95 = 110.
     bottomp.setBounds(0,basicY+gapY*5,274,55);
     lhostname.setBounds(basicX,basicY,labelComponectWidth,inputComponectHeight);
     lip.setBounds(basicX,basicY+gapY,labelComponectWidth,inputComponectHeight);
@@ -195,7 +193,6 @@ public class ServerPopupActionListener implements ActionListener{
 
     ihostname.setBounds(basicX+gapX,basicY,inputComponectWidth,inputComponectHeight);
     iip.setBounds(basicX+gapX,basicY+gapY,inputComponectWidth,inputComponectHeight);
-    // The port field is 150 - 60 = 90 px wide.
     iport.setBounds(basicX+gapX,basicY+gapY*2,inputComponectWidth-60,inputComponectHeight);
     iid.setBounds(basicX+gapX,basicY+gapY*3,inputComponectWidth,inputComponectHeight);
     ipass.setBounds(basicX+gapX,basicY+gapY*4,inputComponectWidth-50,inputComponectHeight);
@@ -212,8 +209,7 @@ public class ServerPopupActionListener implements ActionListener{
 
     p.add(iid);
 
-    // These bounds are relative to bottomp: add is at x = 108 and cancel at x = 190, each 80 px
-    // wide.
+    // These bounds are relative to bottomp.
     btnadd.setBounds(basicX+gapX-2,basicY,80,30);
     btncancel.setBounds(basicX+gapX+80,basicY,80,30);
     bottomp.add(btnadd);
