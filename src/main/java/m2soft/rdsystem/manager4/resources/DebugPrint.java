@@ -31,7 +31,7 @@ public class DebugPrint {
 		datebuf.append(rightNow.get(Calendar.MONTH)+1);
 		datebuf.append("-");
 		datebuf.append(rightNow.get(Calendar.DAY_OF_MONTH));
-		if(rightNow.get(Calendar.AM_PM)==1){
+		if(rightNow.get(Calendar.AM_PM)==Calendar.PM){
 			datebuf.append(" PM ");
 		}else
 			datebuf.append(" AM ");
@@ -61,7 +61,7 @@ public class DebugPrint {
 		datebuf.append(rightNow.get(Calendar.MONTH)+1);
 		datebuf.append("-");
 		datebuf.append(rightNow.get(Calendar.DAY_OF_MONTH));
-		if(rightNow.get(Calendar.AM_PM)==1){
+		if(rightNow.get(Calendar.AM_PM)==Calendar.PM){
 			datebuf.append(" PM ");
 		}else
 			datebuf.append(" AM ");

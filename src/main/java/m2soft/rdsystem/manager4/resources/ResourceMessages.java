@@ -127,11 +127,11 @@ public class ResourceMessages{
 		}
 		
 		if(language.equals(KOREAN)){ // 언어에 따라 폰트를 정한다
-			font = new java.awt.Font("굴림",0,12);
+			font = new java.awt.Font("굴림",Font.PLAIN,12);
 		}else if(language.equals(ENGLISH)){
-			font = new java.awt.Font("Tahoma",0,12);
+			font = new java.awt.Font("Tahoma",Font.PLAIN,12);
 		}else {
-			font = new java.awt.Font("Default",0,12);
+			font = new java.awt.Font("Default",Font.PLAIN,12);
 		}
 	}
 
@@ -217,11 +217,11 @@ public class ResourceMessages{
 		Font font;
 		
 		if(language.equals(KOREAN)){
-			font = new java.awt.Font("굴림",0,size);
+			font = new java.awt.Font("굴림",Font.PLAIN,size);
 		}else if(language.equals(ENGLISH)){
-			font = new java.awt.Font("Tahoma",0,size);
+			font = new java.awt.Font("Tahoma",Font.PLAIN,size);
 		}else {
-			font = new java.awt.Font("Default",0,size);
+			font = new java.awt.Font("Default",Font.PLAIN,size);
 		}
 		
 		return font;
@@ -236,7 +236,7 @@ public class ResourceMessages{
 	    datebuf.append(rightNow.get(Calendar.MONTH) + 1);
 	    datebuf.append("-");
 	    datebuf.append(rightNow.get(Calendar.DAY_OF_MONTH));
-	    if (rightNow.get(Calendar.AM_PM) == 1) {
+	    if (rightNow.get(Calendar.AM_PM) == Calendar.PM) {
 	        datebuf.append(" PM ");
 	    } else
 	        datebuf.append(" AM ");

@@ -279,9 +279,9 @@ public class ServerPopupActionListener implements ActionListener{
       if(treeNode == null) return;
       int result;
       result = JOptionPane.showConfirmDialog(rootframe,new StringBuffer(String.valueOf(resource.getString("mschedule.file.filedelconfirmmsg"))).append("( ").append(treeNode.toString()).append(") ").toString(),"Report Designer",JOptionPane.YES_NO_OPTION);
-      // Only YES (0) proceeds; NO or closing the confirm dialog leaves the tree and host list
+      // Only YES proceeds; NO or closing the confirm dialog leaves the tree and host list
       // unchanged.
-      if(result != 0) return;
+      if(result != JOptionPane.YES_OPTION) return;
       rootframe.getDefaultTreeModel().removeNodeFromParent(treeNode);
       rootframe.deleteHost(hostname);
     }catch(Exception e)
