@@ -142,8 +142,7 @@ public class Login implements ActionListener, ServerShutdownListener
     {
     	loginf.getContentPane().setLayout(null);
     	// insert loging image
-    	ImagePanel imagepanel  = null; 
-    	imagepanel = new ImagePanel(icon.getImage());
+    	ImagePanel imagepanel = new ImagePanel(icon.getImage());
     	imagepanel.setBounds(-1,-1,400,249);
     	imagepanel.setBorder(BorderFactory.createLoweredBevelBorder());
     	

@@ -367,8 +367,7 @@ public class RDMainFrame extends JFrame {
 		StringWriter stringWriter = new StringWriter();
 		PrintWriter printWriter = new PrintWriter(stringWriter);
 		e.printStackTrace(printWriter);
-		StringBuffer error = stringWriter.getBuffer();
-		return error.toString();
+		return stringWriter.getBuffer().toString();
 	}
 	
 	public RDToolBar getRDToolBar() {

@@ -260,7 +260,6 @@ final class RDToolBar extends JToolBar
 		RDToolBarButton button;
 		Component component;
 		int i = 0;
-		String valString = new String();
 		// getComponentAtIndex returns null past the last component, which ends the loop. Because
 		// i++ sits in the condition, continue still advances.
 		while((component = this.getComponentAtIndex(i++)) != null) {
@@ -270,8 +269,7 @@ final class RDToolBar extends JToolBar
 			}
 			button = (RDToolBarButton)component;
 			if(labelsAreEnabled) {
-				valString = button.getToolTipText();
-				button.setText(valString);
+				button.setText(button.getToolTipText());
 			} else {
 				// Null text removes the label and leaves only the icon.
 				button.setText(null);

@@ -186,8 +186,7 @@ public class ResourceMessages{
 		
 		if(r==null)return 0;
 	
-		Integer m_int = new Integer(r);
-		return m_int.intValue();
+		return new Integer(r).intValue();
 	}
 	
 	/**

@@ -281,8 +281,7 @@ public class DiscreteGraph extends JComponent {
         if(debug) {
             System.out.println("> (unitWidth * away/1000.0): " + (unitLength * away/1000.0));
         }
-        int pos = new Integer(dformat.format(unitLength * away/1000.0)).intValue();
-        return pos;
+        return new Integer(dformat.format(unitLength * away/1000.0)).intValue();
     }
     
     public int getOccurredPosInUnit(long diff) {

@@ -118,8 +118,8 @@ public class MemoryMonCanvas extends JComponent {
                 getFreeMemory();
 
             // Scales the free share of totalMem to a 150*factor pixel band.
-            ph = (double) ( (currentY / totalMem) * (150. * enlargeFactor));
-            ch = (double) ( (prevY / totalMem) * (150. * enlargeFactor));
+            ph = (currentY / totalMem) * (150. * enlargeFactor);
+            ch = (prevY / totalMem) * (150. * enlargeFactor);
 
             int cHeight = (int) ph;
             int pHeight = (int) ch;

@@ -92,10 +92,10 @@ public class ModalDialog extends JDialog{
 	}
 	if(defaultPosition){
 	    setLocation((screenSize.width - frameSize.width+110), (screenSize.height - frameSize.height+80));
-	    if(!defaultSize) setLocation((int)(screenSize.width), (int)(screenSize.height));
+	    if(!defaultSize) setLocation(screenSize.width, screenSize.height);
 	}else{
 	    // Explicit positions are used as given, with no screen clamping.
-	    setLocation((int)(xpos), (int)(ypos));
+	    setLocation(xpos, ypos);
 	}
 
 	//Setup the GUI for the panel

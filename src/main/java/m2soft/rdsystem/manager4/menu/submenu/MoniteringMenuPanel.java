@@ -808,8 +808,7 @@ public class MoniteringMenuPanel extends JPanel implements ActionListener,
 	public JPanel getComponent() {
 		for (int i = 0; i < tabbedPane.getTabCount(); i++) {
 			if (tabbedPane.getComponentAt(i) != null) {
-				JPanel p = (JPanel) tabbedPane.getComponentAt(i);
-				return p;
+				return (JPanel) tabbedPane.getComponentAt(i);
 			}
 		}
 		return null;
@@ -822,8 +821,7 @@ public class MoniteringMenuPanel extends JPanel implements ActionListener,
 	public int getComponentTabIndex() {
 		for (int i = 0; i < tabbedPane.getTabCount(); i++) {
 			if (tabbedPane.getComponentAt(i) != null) {
-				int p = i;
-				return p;
+				return i;
 			}
 		}
 		return -1;

@@ -252,8 +252,7 @@ public class ServerPopupActionListener implements ActionListener{
       DefaultMutableTreeNode newNode = new DefaultMutableTreeNode(host);
       TreePath path = tree.getSelectionPath();
       if (path == null) return;
-      Object po = path.getLastPathComponent();
-      DefaultMutableTreeNode parent= (DefaultMutableTreeNode)po;
+      DefaultMutableTreeNode parent= (DefaultMutableTreeNode)path.getLastPathComponent();
       // The node is appended as the last child of the selected node through the model, so tree
       // listeners are notified.
       rootframe.getDefaultTreeModel().insertNodeInto(newNode,parent,parent.getChildCount());
