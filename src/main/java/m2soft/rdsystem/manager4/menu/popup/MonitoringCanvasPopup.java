@@ -12,8 +12,8 @@ import m2soft.rdsystem.manager4.resources.ResourceMessages;
 public final class MonitoringCanvasPopup extends JPopupMenu implements ActionListener {
     ResourceMessages resource = ResourceMessages.getInstance();
     MoniteringMenuPanel mPanel;
-    private JMenuItem cascade;
     private JMenuItem tile;
+    private JMenuItem cascade;
 
 
     private String arrangeCommands[] = {
@@ -32,17 +32,17 @@ public final class MonitoringCanvasPopup extends JPopupMenu implements ActionLis
     	
         ResourceMessages resource = ResourceMessages.getInstance();
 
-        cascade = new JMenuItem(arrangeCommands[0]);
-        cascade.setFont(resource.getFont());
-        cascade.setToolTipText(toolTips[0]);
-        cascade.addActionListener(this);
-        add(cascade);
-
-        tile = new JMenuItem(arrangeCommands[1]);
+        tile = new JMenuItem(arrangeCommands[0]);
         tile.setFont(resource.getFont());
-        tile.setToolTipText(toolTips[1]);
+        tile.setToolTipText(toolTips[0]);
         tile.addActionListener(this);
         add(tile);
+
+        cascade = new JMenuItem(arrangeCommands[1]);
+        cascade.setFont(resource.getFont());
+        cascade.setToolTipText(toolTips[1]);
+        cascade.addActionListener(this);
+        add(cascade);
     }
 
     public void actionPerformed(ActionEvent event)

@@ -118,11 +118,11 @@ public class MemoryMonCanvas extends JComponent {
                 getFreeMemory();
 
             // Scales the free share of totalMem to a 150*factor pixel band.
-            ph = (currentY / totalMem) * (150. * enlargeFactor);
-            ch = (prevY / totalMem) * (150. * enlargeFactor);
+            ch = (currentY / totalMem) * (150. * enlargeFactor);
+            ph = (prevY / totalMem) * (150. * enlargeFactor);
 
-            int cHeight = (int) ph;
-            int pHeight = (int) ch;
+            int cHeight = (int) ch;
+            int pHeight = (int) ph;
             //draw used memory
             g.setColor(Color.red);
             // Screen y grows downward, so this line sits lower as free memory grows and higher as
@@ -142,8 +142,8 @@ public class MemoryMonCanvas extends JComponent {
             g.setColor(Color.yellow);
             // Mirrors the red line inside the band, so it rises with free memory. Its label is the
             // free share.
-            cHeight = (int) ( (150. * enlargeFactor) - ph);
-            pHeight = (int) ( (150. * enlargeFactor) - ch);
+            cHeight = (int) ( (150. * enlargeFactor) - ch);
+            pHeight = (int) ( (150. * enlargeFactor) - ph);
             g.drawLine(posX, pHeight + unitLength, posX + unitLength,
                        cHeight + unitLength);
             if (i == memEvtList.size() - 2) {
