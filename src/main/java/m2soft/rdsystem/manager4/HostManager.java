@@ -18,7 +18,7 @@ import m2soft.rdsystem.manager4.resources.DebugPrint;
  * and rewritten after every add or delete.
  */
 final class HostManager {		
-	Hashtable h= new Hashtable();
+	Hashtable hostTable= new Hashtable();
 	String currentActiveHost;
 	public HostManager() {
 		loadFromFile();
@@ -29,7 +29,7 @@ final class HostManager {
 	void addServer(String hostName, Host host) {
 		if ((hostName == null)||(host == null)) return;
 		// Same name replaces the earlier host.
-		h.put(hostName, host);
+		hostTable.put(hostName, host);
 		try { 
 			saveToFile();
 		} 
@@ -38,7 +38,7 @@ final class HostManager {
 		}
 	}
 	void deleteServer(String hostName) {		
-		h.remove(hostName);
+		hostTable.remove(hostName);
 		try { 
 			saveToFile();
 		} 
@@ -47,14 +47,14 @@ final class HostManager {
 		}
 	}
 	Host getHost(String hostName) {
-		return (Host)h.get(hostName);
+		return (Host)hostTable.get(hostName);
 	}
 	Host[] getHosts() {
-		int size = h.size();
-		Collection c = h.values();
+		int size = hostTable.size();
+		Collection values = hostTable.values();
 		Host[] hosts = new Host[size];
 		int i = 0;
-		for (Iterator iter = c.iterator(); iter.hasNext();) {			
+		for (Iterator iter = values.iterator(); iter.hasNext();) {			
 			// Order follows the Hashtable, not insertion.
 			hosts[i++] = (Host)iter.next();
 		}
@@ -68,7 +68,7 @@ final class HostManager {
 			istream = new FileInputStream("hosts");    		
 			in = new ObjectInputStream(istream);
 			// Assigned only after a full read; any failure keeps the empty table.
-			h = (Hashtable)in.readObject();
+			hostTable = (Hashtable)in.readObject();
 			
 		} catch (FileNotFoundException e) {
 			}  
@@ -97,7 +97,7 @@ final class HostManager {
 		try {                
 			ostream = new FileOutputStream ("hosts");
 			out = new ObjectOutputStream (ostream);
-			out.writeObject(h);
+			out.writeObject(hostTable);
 		}  
 		catch (FileNotFoundException e) {
 			try {

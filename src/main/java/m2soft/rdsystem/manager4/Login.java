@@ -47,7 +47,7 @@ public class Login implements ActionListener, ServerShutdownListener
 	JFrame loginf = null;
 	ResourceMessages resource = null;
 	public static boolean debug = false;
-	Font  f = null;// effect font setting
+	Font  font = null;// effect font setting
 	JButton login = null;
 	JButton exit = null;
 	TextField id= new TextField(12);
@@ -97,12 +97,12 @@ public class Login implements ActionListener, ServerShutdownListener
     	icon = resource.getIcon("login.jpg");
     	Toolkit toolkit = Toolkit.getDefaultToolkit();	
     	img = toolkit.getImage(Login.class.getResource("resources/images/loginicon.gif"));    
-    	f = resource.getFont();
+    	font = resource.getFont();
     	login = new JButton(resource.getString("Login.Login.login"));
     	exit = new JButton(resource.getString("Login.Login.exit"));
     	
-		id.setFont(f);
-		password.setFont(f);
+		id.setFont(font);
+		password.setFont(font);
     	password.setEchoChar('*');
     	// JFrame set value and show up
     	setLoginJFrame();
@@ -381,8 +381,8 @@ public class Login implements ActionListener, ServerShutdownListener
 		{
     		JPanel panel = new JPanel(new BorderLayout());
     		ImageIcon icon = resource.getIcon("rdserver40.jpg");
-    		JLabel l = new JLabel(icon);
-    		panel.add(l, BorderLayout.CENTER);
+    		JLabel label = new JLabel(icon);
+    		panel.add(label, BorderLayout.CENTER);
     		panel.setBackground(new Color(225,243,253));
     		rootframe.setJobCard("loginSuccess", panel);	
     		rootframe.showJobCard("loginSuccess");

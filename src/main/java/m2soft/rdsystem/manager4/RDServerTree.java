@@ -123,14 +123,14 @@ public class RDServerTree extends JPanel implements TreeSelectionListener {
 				setIcon(hostIcon);
 				setToolTipText(null);
 			} else if (obj instanceof Host) {
-				Host md = (Host)obj;
+				Host host = (Host)obj;
 				if (serverTree.rootframe.getCurrentLogin() != null && serverTree.rootframe.getCurrentLogin().isLoginOk() 
-					&& serverTree.rootframe.getCurrentLogin().getLoginHostName().equals(md.getName())) {
+					&& serverTree.rootframe.getCurrentLogin().getLoginHostName().equals(host.getName())) {
 					setIcon(activeIcon);
 				} else {
 					setIcon(comIcon);
 				}
-				setToolTipText(md.getInfoString());
+				setToolTipText(host.getInfoString());
 			}
 		}
 	}

@@ -40,12 +40,12 @@ final class RDToolBar extends JToolBar
 	RDMainFrame parent;
 
     //RD 툴바의 각 Icon Button들..
-    RDToolBarButton button0;
-    RDToolBarButton button1;
-	RDToolBarButton button2 ;
-    RDToolBarButton button3;
-	RDToolBarButton button4 ;
-    RDToolBarButton button5;
+    RDToolBarButton scheduleListButton;
+    RDToolBarButton monitorButton;
+	RDToolBarButton reportLogButton ;
+    RDToolBarButton securityGroupButton;
+	RDToolBarButton updateButton ;
+    RDToolBarButton serverInfoButton;
 	RDToolBarButton disconnect;
     
     //Resource Information the messages
@@ -88,69 +88,69 @@ final class RDToolBar extends JToolBar
 		// separators use no index, so a new button needs an entry at the same position in both
 		// arrays.
 		int i = 0;		
-		button0 = new RDToolBarButton(
+		scheduleListButton = new RDToolBarButton(
 		                     resource.getIcon(imageFiles[i]));
-		button0.addActionListener(this);
-		button0.setActionCommand(toolbarLabels[i]);
-		button0.setToolTipText(toolbarLabels[i]);
-		button0.setMargin(margins);
-		add(button0);
+		scheduleListButton.addActionListener(this);
+		scheduleListButton.setActionCommand(toolbarLabels[i]);
+		scheduleListButton.setToolTipText(toolbarLabels[i]);
+		scheduleListButton.setMargin(margins);
+		add(scheduleListButton);
 	    i++;
 		
 		//Monitor Button
-		button1 = new RDToolBarButton(
+		monitorButton = new RDToolBarButton(
 		                      resource.getIcon(imageFiles[i]));
-		button1.addActionListener(this);
-		button1.setActionCommand(toolbarLabels[i]);
-		button1.setToolTipText(toolbarLabels[i]);
-		button1.setMargin(margins);
-		add(button1);
+		monitorButton.addActionListener(this);
+		monitorButton.setActionCommand(toolbarLabels[i]);
+		monitorButton.setToolTipText(toolbarLabels[i]);
+		monitorButton.setMargin(margins);
+		add(monitorButton);
         i++;
 		
 		//Report Button
-		button2 = new RDToolBarButton(resource.getIcon(imageFiles[i]));
-		button2.addActionListener(this);
-		button2.setActionCommand(toolbarLabels[i]);
+		reportLogButton = new RDToolBarButton(resource.getIcon(imageFiles[i]));
+		reportLogButton.addActionListener(this);
+		reportLogButton.setActionCommand(toolbarLabels[i]);
 		// The tooltip comes from its own key, not from the fixed label. setTextLabels copies
 		// tooltips, so this is also the text shown under the icon.
-		button2.setToolTipText(resource.getString("rdtoolbar_06"));
-		button2.setMargin(margins);
-		add(button2);
+		reportLogButton.setToolTipText(resource.getString("rdtoolbar_06"));
+		reportLogButton.setMargin(margins);
+		add(reportLogButton);
         i++;
 		
         //==> Spacer
 		add(Box.createRigidArea(new Dimension(2,2)));
         
-		//Login Button
-		button3 = new RDToolBarButton(resource.getIcon(imageFiles[i]));
-		button3.addActionListener(this);
-		button3.setActionCommand(toolbarLabels[i]);
-		button3.setToolTipText(toolbarLabels[i]);
-		button3.setMargin(margins);
-		add(button3);
+		//Security Groups Button
+		securityGroupButton = new RDToolBarButton(resource.getIcon(imageFiles[i]));
+		securityGroupButton.addActionListener(this);
+		securityGroupButton.setActionCommand(toolbarLabels[i]);
+		securityGroupButton.setToolTipText(toolbarLabels[i]);
+		securityGroupButton.setMargin(margins);
+		add(securityGroupButton);
         i++;
 		
 		//Update Button
-		button4 = new RDToolBarButton(resource.getIcon(imageFiles[i]));
-		button4.addActionListener(this);
-		button4.setActionCommand(toolbarLabels[i]);
-		button4.setToolTipText(toolbarLabels[i]);
-		button4.setMargin(margins);
-		add(button4);
+		updateButton = new RDToolBarButton(resource.getIcon(imageFiles[i]));
+		updateButton.addActionListener(this);
+		updateButton.setActionCommand(toolbarLabels[i]);
+		updateButton.setToolTipText(toolbarLabels[i]);
+		updateButton.setMargin(margins);
+		add(updateButton);
         i++;
 		
         addSeparator();
 
         //Server Information
-        button5 = new RDToolBarButton(
+        serverInfoButton = new RDToolBarButton(
                               resource.getIcon(imageFiles[i]));
         // This button has its own listener and a fixed command, so toolbarLabels[5] has no branch
         // in actionPerformed.
-        button5.addActionListener(new AboutClassNewActionListener(parent));
-        button5.setActionCommand("Server Information");
-        button5.setToolTipText(toolbarLabels[i]);
-        button5.setMargin(margins);
-        add(button5);
+        serverInfoButton.addActionListener(new AboutClassNewActionListener(parent));
+        serverInfoButton.setActionCommand("Server Information");
+        serverInfoButton.setToolTipText(toolbarLabels[i]);
+        serverInfoButton.setMargin(margins);
+        add(serverInfoButton);
         i++;
 		
 		addSeparator();
@@ -195,23 +195,23 @@ final class RDToolBar extends JToolBar
 		//==> RD ToolBar의 Icon Button의 Margin 설정
 		Insets margins = new Insets(1, 1, 1, 1);
 		
-	    //Login Button
-		button3 = new RDToolBarButton(resource.getIcon(imageFiles[3]));
-		button3.addActionListener(this);
-		button3.setActionCommand(toolbarLabels[3]);
-		button3.setToolTipText(toolbarLabels[3]);
-		button3.setMargin(margins);
-		add(button3);
+	    //Security Groups Button
+		securityGroupButton = new RDToolBarButton(resource.getIcon(imageFiles[3]));
+		securityGroupButton.addActionListener(this);
+		securityGroupButton.setActionCommand(toolbarLabels[3]);
+		securityGroupButton.setToolTipText(toolbarLabels[3]);
+		securityGroupButton.setMargin(margins);
+		add(securityGroupButton);
         
 
         //Server Information
-        button5 = new RDToolBarButton(
+        serverInfoButton = new RDToolBarButton(
                               resource.getIcon(imageFiles[5]));
-        button5.addActionListener(new AboutClassNewActionListener(parent));
-        button5.setActionCommand("Server Information");
-        button5.setToolTipText(toolbarLabels[5]);
-        button5.setMargin(margins);
-        add(button5);
+        serverInfoButton.addActionListener(new AboutClassNewActionListener(parent));
+        serverInfoButton.setActionCommand("Server Information");
+        serverInfoButton.setToolTipText(toolbarLabels[5]);
+        serverInfoButton.setMargin(margins);
+        add(serverInfoButton);
 		
 		
 		//Disconnect Button
@@ -236,17 +236,17 @@ final class RDToolBar extends JToolBar
 		// The branch must match the build method that was called, since the buttons not created by
 		// the lite build are null.
 		if (parent.getIsLiteVersion()) {
-		    button3.setEnabled(enable);
-			button5.setEnabled(enable);
+		    securityGroupButton.setEnabled(enable);
+			serverInfoButton.setEnabled(enable);
 			disconnect.setEnabled(enable);
 		} else {
 
-			button0.setEnabled(enable);
-	        button1.setEnabled(enable);
-			button2.setEnabled(enable);
-			button3.setEnabled(enable);
-			button4.setEnabled(enable);
-			button5.setEnabled(enable);
+			scheduleListButton.setEnabled(enable);
+	        monitorButton.setEnabled(enable);
+			reportLogButton.setEnabled(enable);
+			securityGroupButton.setEnabled(enable);
+			updateButton.setEnabled(enable);
+			serverInfoButton.setEnabled(enable);
 			disconnect.setEnabled(enable);
 
 		}//if
@@ -309,7 +309,7 @@ final class RDToolBar extends JToolBar
 
 		} else if (command.equals(toolbarLabels[3])) {
 			
-			//로그인 ToolBar
+			//Security Groups
 			SystemGroupMNGTNewActionListener listen = 
 			  new SystemGroupMNGTNewActionListener(parent);		
 			listen.actionPerformed(e);

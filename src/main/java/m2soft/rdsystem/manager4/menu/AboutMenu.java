@@ -14,7 +14,7 @@ import m2soft.rdsystem.manager4.resources.ResourceMessages;
  */
 public final class AboutMenu extends JMenu {   
 	//==> About Menu
-	static JMenuItem menuItemList_1;
+	static JMenuItem menuItemAbout;
 
 	private RDMainFrame parent;
    
@@ -31,16 +31,16 @@ public final class AboutMenu extends JMenu {
 
 	   // The static item is replaced on every construction. showMenuItemList acts on the latest
 	   // one and needs a prior construction.
-	   menuItemList_1 = new JMenuItem(resource.getString("mabout.s.label"));
-       menuItemList_1.setFont(resource.getFont());
-       menuItemList_1.setMnemonic(
+	   menuItemAbout = new JMenuItem(resource.getString("mabout.s.label"));
+       menuItemAbout.setFont(resource.getFont());
+       menuItemAbout.setMnemonic(
 	   (resource.getString("mabout.s.mnemonic")).charAt(0));
-       menuItemList_1.setToolTipText(
+       menuItemAbout.setToolTipText(
        resource.getString("mabout.s.tooltip"));
-	   menuItemList_1.addActionListener(
+	   menuItemAbout.addActionListener(
 	   new AboutServerNewActionListener(rootframe));
-       menuItemList_1.setEnabled(true);
-       add(menuItemList_1);
+       menuItemAbout.setEnabled(true);
+       add(menuItemAbout);
 	}//constructor
    
 
@@ -51,7 +51,7 @@ public final class AboutMenu extends JMenu {
 	public static void showMenuItemList(String user) {
 
 		//==> 사용자와 관계없이 About 메뉴 사용
-		menuItemList_1.setEnabled(true);
+		menuItemAbout.setEnabled(true);
 		
 	}//showMenuItemList   
 

@@ -14,8 +14,8 @@ import javax.swing.ImageIcon;
 public class ResourceMessages{
 	private String prop_messagepath;
 	private String man_messagepath = "../conf/manager.properties";
-	private Properties mp = null;
-	private Properties p = null;
+	private Properties managerProperties = null;
+	private Properties messages = null;
 	private String prop_rdpath = null;
 	private String language=null;
 	private String usercharset=null;
@@ -33,29 +33,29 @@ public class ResourceMessages{
 
 	/**
 	 * Reads language and charset from manager.properties, then picks the message file, byte
-	 * encoding and font from the language. If the message file is missing, p stays null.
+	 * encoding and font from the language. If the message file is missing, messages stays null.
 	 */
 	private ResourceMessages() {
 		os=System.getProperty("os.name");
 			
 		try{
-			mp = new Properties();
+			managerProperties = new Properties();
 			// manager.properties 는 classpath 에서 읽는다.
 			InputStream input = ResourceMessages.class.getResourceAsStream(man_messagepath);
 			if (input == null)
 				throw new FileNotFoundException(man_messagepath);
-			mp.load(new BufferedInputStream(input));
+			managerProperties.load(new BufferedInputStream(input));
 			input.close();
 		}catch(FileNotFoundException ffe){
 			DebugPrint.print(man_messagepath +" file not found");
 		}catch(Exception e){
 		}
 
-		// mp is created before load, so a failed load leaves it empty and the defaults korean and
-		// EUC_KR apply.
+		// managerProperties is created before load, so a failed load leaves it empty and the
+		// defaults korean and EUC_KR apply.
 		try {
-			language = mp.getProperty("default.language",KOREAN).toLowerCase();
-			usercharset = mp.getProperty("default.charset","EUC_KR");
+			language = managerProperties.getProperty("default.language",KOREAN).toLowerCase();
+			usercharset = managerProperties.getProperty("default.charset","EUC_KR");
 		} catch (Exception ee) {
 			language = Locale.getDefault().getLanguage();
 		
@@ -116,8 +116,8 @@ public class ResourceMessages{
 				DebugPrint.print(prop_messagepath +" file can't read");
 			else {
 				BufferedInputStream breader = new BufferedInputStream(input);
-				p = new Properties();
-				p.load(breader);
+				messages = new Properties();
+				messages.load(breader);
 				breader.close();
 			}
 		} catch (IOException ee) {
@@ -155,7 +155,7 @@ public class ResourceMessages{
 	public String getString(String m){
 		String r=null;
 		try{
-			r=p.getProperty(m,m); // 메시지 를 찾는다.
+			r=messages.getProperty(m,m); // 메시지 를 찾는다.
 			
 			// Properties.load reads bytes as ISO 8859-1, so converting back through 8859_1
 			// recovers the file's raw bytes. For example, two EUC-KR bytes become one Korean
@@ -179,7 +179,7 @@ public class ResourceMessages{
 		String r=null;
 		
 		try{
-			r=p.getProperty(m,"0");
+			r=messages.getProperty(m,"0");
 		}catch(Exception e){
 			r="0";
 		}

@@ -15,7 +15,7 @@ import m2soft.rdsystem.manager4.resources.ResourceMessages;
  *
  */
 public final class ServerPopup extends JPopupMenu {
-    private JMenuItem menuItemList;
+    private JMenuItem menuAddServer;
     JTree parent;
     RDMainFrame rootframe;
 
@@ -25,15 +25,15 @@ public final class ServerPopup extends JPopupMenu {
         ResourceMessages resource = ResourceMessages.getInstance();
         parent = tree;
 
-        menuItemList = new JMenuItem(resource.getString("server.tree.add"));
-        menuItemList.setFont(resource.getFont());
-        menuItemList.setMnemonic(resource.getString("server.tree..mnemonic").charAt(0));
-        menuItemList.setToolTipText(resource.getString("server.tree.tooltip"));
-        menuItemList.setActionCommand(ServerPopupActionListener.serverTreecommand[0]);
+        menuAddServer = new JMenuItem(resource.getString("server.tree.add"));
+        menuAddServer.setFont(resource.getFont());
+        menuAddServer.setMnemonic(resource.getString("server.tree..mnemonic").charAt(0));
+        menuAddServer.setToolTipText(resource.getString("server.tree.tooltip"));
+        menuAddServer.setActionCommand(ServerPopupActionListener.serverTreecommand[0]);
 
         actionlistener = new  ServerPopupActionListener(tree, rootframe);
-        menuItemList.addActionListener(actionlistener);
-        add(menuItemList);
+        menuAddServer.addActionListener(actionlistener);
+        add(menuAddServer);
     }
 
     public void show(Component invoker, int x, int y) {

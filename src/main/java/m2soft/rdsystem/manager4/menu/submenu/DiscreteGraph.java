@@ -659,17 +659,17 @@ public class DiscreteGraph extends JComponent {
                      x+20, y+height+13);
 
 
-        Color c;
+        Color blockColor;
 	// Above maxBlocks each block stands for ten users. Integer division drops the rest.
 	if(noOfCurrentUsers <= maxBlocks) {
-            c = Color.yellow;
+            blockColor = Color.yellow;
 
             g.setColor(new Color(100,100,100));
             g.drawString(topLabel + " " + ones, 
                          x, y+10);
         }
 	else {
-            c = Color.orange;
+            blockColor = Color.orange;
             noOfCurrentUsers = noOfCurrentUsers/10;
 
 	    g.setColor(new Color(100,100,100));
@@ -695,7 +695,7 @@ public class DiscreteGraph extends JComponent {
 		       width/2,
 		       blockHeight);
 
-	    g.setColor(c);
+	    g.setColor(blockColor);
 	    // add color
 	    g.fillRect(x, 
 		       y, 

@@ -26,8 +26,8 @@ public class FilesInServiceMonPanel extends JPanel {
 	private JTextArea tArea; 
 	private int enlargeFactor = 1; 
 	
-	private JPanel jPanel; 		// display Panel
-	private JLabel jLabel; 		// label
+	private JPanel displayPanel; 		// display Panel
+	private JLabel countLabel; 		// label
 	private JScrollPane jsPane; 	// scrollPane
 	private JScrollBar jsBar; 	// scrollBar
 	
@@ -49,7 +49,7 @@ public class FilesInServiceMonPanel extends JPanel {
 	public FilesInServiceMonPanel(String name){
 		this.name = name; 
 		setLayout(new BorderLayout()); 
-		jPanel = new JPanel(new BorderLayout()); 
+		displayPanel = new JPanel(new BorderLayout()); 
 		
 		tArea = new JTextArea(); 
 		tArea.setWrapStyleWord(true); 
@@ -60,13 +60,13 @@ public class FilesInServiceMonPanel extends JPanel {
 		jsBar = new JScrollBar(); 
 		jsPane.add(jsBar); 
 		
-		jLabel = new JLabel(labelNoOfCons); 
-		jPanel.add(jLabel, BorderLayout.NORTH); 
-		jPanel.add(jsPane, BorderLayout.CENTER); 
-		jPanel.setBorder(BorderFactory
+		countLabel = new JLabel(labelNoOfCons); 
+		displayPanel.add(countLabel, BorderLayout.NORTH); 
+		displayPanel.add(jsPane, BorderLayout.CENTER); 
+		displayPanel.setBorder(BorderFactory
 			.createTitledBorder(""));
 
-		add(jPanel, BorderLayout.CENTER); 
+		add(displayPanel, BorderLayout.CENTER); 
 	}
 	
 	/**
@@ -96,7 +96,7 @@ public class FilesInServiceMonPanel extends JPanel {
 				timeList.addElement(ResourceMessages.getCurTimeStr()); 
 			}
 			// The count is the number of distinct ids currently held.
-			jLabel.setText(labelNoOfCons + " " + files.size()); 
+			countLabel.setText(labelNoOfCons + " " + files.size()); 
 			tArea.setText(""); 
 			for(int i=0; i< idList.size(); i++){
 				tArea.append(timeList.elementAt(i)
@@ -125,7 +125,7 @@ public class FilesInServiceMonPanel extends JPanel {
 		ipList = new Vector(); 
 		timeList = new Vector(); 
 		
-		jLabel.setText(labelNoOfCons + " " + files.size()); 
+		countLabel.setText(labelNoOfCons + " " + files.size()); 
 		tArea.setText(""); 
 	}
 	
@@ -153,7 +153,7 @@ public class FilesInServiceMonPanel extends JPanel {
 				tArea.append(timeList.elementAt(i)
 						+": "+ipList.elementAt(i)+": "+files.elementAt(i)+"\n"); 
 			}
-			jLabel.setText(labelNoOfCons + " " + idList.size()); 
+			countLabel.setText(labelNoOfCons + " " + idList.size()); 
 			if(debug){
 				for(int i=0; i< idList.size(); i++){
 					System.out.println("id at " + i + ": " + idList.elementAt(i)); 

@@ -57,8 +57,8 @@ public class MoniteringMenuPanel extends JPanel implements ActionListener,
 	private JDesktopPane screen;
   JInternalFrame memMonProp, conUserMonProp, connectionMonProp, filesInServiceMonProp, scheduleMonProp;
 
-	private JPanel cPanel;
-	private JPanel cnPanel;
+	private JPanel userGraphPanel;
+	private JPanel connGraphPanel;
 	private JTextArea mData;
 	MemoryMonCanvas mCanvas;
 	DiscreteGraph userGraph;
@@ -117,11 +117,11 @@ public class MoniteringMenuPanel extends JPanel implements ActionListener,
 
 	private JTabbedPane tabbedPane;
 
-	GraphThread data;
-	GraphThread conData;
+	GraphThread userGraphThread;
+	GraphThread connGraphThread;
 	private MonitoringCanvasPopup popup;
 
-	private JPanel dbPanel;
+	private JPanel desktopPanel;
 
 	private boolean memoryMonActive = false;
 	private boolean userMonActive = false;
@@ -158,14 +158,14 @@ public class MoniteringMenuPanel extends JPanel implements ActionListener,
         mCanvas = new MemoryMonCanvas();
 
         this.setUserGraph();
-        cPanel = new JPanel(new BorderLayout());
-        cPanel.setBorder(BorderFactory.createEtchedBorder());
-        cPanel.add(userGraph, "Center");
+        userGraphPanel = new JPanel(new BorderLayout());
+        userGraphPanel.setBorder(BorderFactory.createEtchedBorder());
+        userGraphPanel.add(userGraph, "Center");
 
         this.setConnGraph();
-        cnPanel = new JPanel(new BorderLayout());
-        cnPanel.setBorder(BorderFactory.createEtchedBorder());
-        cnPanel.add(connGraph, "Center");
+        connGraphPanel = new JPanel(new BorderLayout());
+        connGraphPanel.setBorder(BorderFactory.createEtchedBorder());
+        connGraphPanel.add(connGraph, "Center");
 
 		fsPanel = new FilesInServiceMonPanel(monNames[3]);
 
@@ -211,8 +211,8 @@ public class MoniteringMenuPanel extends JPanel implements ActionListener,
 		});
 
         memMonProp.getContentPane().add(mCanvas);
-        conUserMonProp.getContentPane().add(cPanel);
-        connectionMonProp.getContentPane().add(cnPanel);
+        conUserMonProp.getContentPane().add(userGraphPanel);
+        connectionMonProp.getContentPane().add(connGraphPanel);
         filesInServiceMonProp.getContentPane().add(fsPanel);
         scheduleMonProp.getContentPane().add(schedulePanel);
 
@@ -376,7 +376,7 @@ public class MoniteringMenuPanel extends JPanel implements ActionListener,
 		// The graph thread is started before the proxy check, so it keeps running even when this
 		// method then fails for lack of a proxy.
 		try {
-			if (data == null)
+			if (userGraphThread == null)
 				startConUserMonThread();
 
 			if (proxy == null)
@@ -394,7 +394,7 @@ public class MoniteringMenuPanel extends JPanel implements ActionListener,
 
 	public void stopUserStatusMonitoring() {
 		try {
-			if (data != null && data.isRunning()) {
+			if (userGraphThread != null && userGraphThread.isRunning()) {
 				stopConUserMonThread();
 			}
 
@@ -413,7 +413,7 @@ public class MoniteringMenuPanel extends JPanel implements ActionListener,
 
 	public void startConnectionPoolMonitoring() {
 		try {
-			if (conData == null)
+			if (connGraphThread == null)
 				startConnectionPoolMonThread();
 
 			if (proxy == null)
@@ -431,7 +431,7 @@ public class MoniteringMenuPanel extends JPanel implements ActionListener,
 
 	public void stopConnectionPoolMonitoring() {
 		try {
-			if (conData != null && conData.isRunning())
+			if (connGraphThread != null && connGraphThread.isRunning())
 				stopConnectionPoolMonThread();
 
 			if (proxy == null)
@@ -512,8 +512,8 @@ public class MoniteringMenuPanel extends JPanel implements ActionListener,
 
 	public void startConUserMonThread() {
 		try {
-			data = new GraphThread(userGraph);
-			data.start();
+			userGraphThread = new GraphThread(userGraph);
+			userGraphThread.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -525,9 +525,9 @@ public class MoniteringMenuPanel extends JPanel implements ActionListener,
 	 */
 	public void stopConUserMonThread() {
 		try {
-			if (data != null) {
-				data.setRunning(false);
-				data = null;
+			if (userGraphThread != null) {
+				userGraphThread.setRunning(false);
+				userGraphThread = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -536,8 +536,8 @@ public class MoniteringMenuPanel extends JPanel implements ActionListener,
 
 	public void startConnectionPoolMonThread() {
 		try {
-			conData = new GraphThread(connGraph);
-			conData.start();
+			connGraphThread = new GraphThread(connGraph);
+			connGraphThread.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -549,9 +549,9 @@ public class MoniteringMenuPanel extends JPanel implements ActionListener,
 	 */
 	public void stopConnectionPoolMonThread() {
 		try {
-			if (conData != null) {
-				conData.setRunning(false);
-				conData = null;
+			if (connGraphThread != null) {
+				connGraphThread.setRunning(false);
+				connGraphThread = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -587,18 +587,18 @@ public class MoniteringMenuPanel extends JPanel implements ActionListener,
 		screen.add(popup);
 
 		ImageIcon icon = resource.getIcon("rdserver40.jpg");
-		JLabel l = new JLabel(icon);
-		l.setBounds(0, 0, icon.getIconWidth(), icon.getIconHeight());
+		JLabel label = new JLabel(icon);
+		label.setBounds(0, 0, icon.getIconWidth(), icon.getIconHeight());
 		// The lowest possible layer keeps this background label behind every internal frame on the
 		// desktop.
-		screen.add(l, new Integer(Integer.MIN_VALUE));
+		screen.add(label, new Integer(Integer.MIN_VALUE));
 
 		try {
 			tabbedPane.addChangeListener(this);
 
-			dbPanel = new JPanel(new BorderLayout());
-			dbPanel.setBorder(BorderFactory.createLoweredBevelBorder());
-			dbPanel.add(screen, "Center");
+			desktopPanel = new JPanel(new BorderLayout());
+			desktopPanel.setBorder(BorderFactory.createLoweredBevelBorder());
+			desktopPanel.add(screen, "Center");
 		} catch (Exception e) {
 			System.out.println("Error reported: ");
 			e.printStackTrace();
@@ -738,7 +738,7 @@ public class MoniteringMenuPanel extends JPanel implements ActionListener,
 			}
 
 			else if (!(this.isContained(tab)) && (this.getComponent() == null)) {
-				tabbedPane.addTab(tab, resource.getIcon(image), dbPanel);
+				tabbedPane.addTab(tab, resource.getIcon(image), desktopPanel);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -801,8 +801,8 @@ public class MoniteringMenuPanel extends JPanel implements ActionListener,
 	}
 
 	/**
-	 * Returns the first non-null tab component. Only one tab ever holds the shared dbPanel (the
-	 * rest hold null), so this finds that panel, or null when no tab holds it. The cast assumes
+	 * Returns the first non-null tab component. Only one tab ever holds the shared desktopPanel
+	 * (the rest hold null), so this finds that panel, or null when no tab holds it. The cast assumes
 	 * every tab component is a JPanel.
 	 */
 	public JPanel getComponent() {

@@ -19,7 +19,7 @@ public class ScheduleMrdTreePopupActionListener implements ActionListener{
     static File currentDir = new File("/");
     JTree tree;
     RDMainFrame rootframe;
-    ScheduleMrdFile sm;
+    ScheduleMrdFile scheduleMrdFile;
     String sessionUser;
 
     public static boolean debug = false;
@@ -32,14 +32,14 @@ public class ScheduleMrdTreePopupActionListener implements ActionListener{
     public ScheduleMrdTreePopupActionListener(
             JTree tree,
             RDMainFrame rootframe,
-            ScheduleMrdFile sm,
+            ScheduleMrdFile scheduleMrdFile,
             String sessionUser
             )
     {
 
         this.tree = tree;
         this.rootframe = rootframe;
-        this.sm = sm;
+        this.scheduleMrdFile = scheduleMrdFile;
         this.sessionUser = sessionUser;
 
         treepath = "";
@@ -97,7 +97,7 @@ public class ScheduleMrdTreePopupActionListener implements ActionListener{
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if(result != null && result.isOK())sm.refreshTree();
+            if(result != null && result.isOK())scheduleMrdFile.refreshTree();
         }
     }
 
@@ -127,7 +127,7 @@ public class ScheduleMrdTreePopupActionListener implements ActionListener{
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if(result != null && result.isOK())sm.refreshTree();
+            if(result != null && result.isOK())scheduleMrdFile.refreshTree();
         }
     }
 
@@ -172,7 +172,7 @@ public class ScheduleMrdTreePopupActionListener implements ActionListener{
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if(result != null && result.isOK())sm.refreshTree();
+            if(result != null && result.isOK())scheduleMrdFile.refreshTree();
         }
 
     }

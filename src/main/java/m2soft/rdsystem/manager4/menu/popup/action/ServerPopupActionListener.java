@@ -87,7 +87,7 @@ public class ServerPopupActionListener implements ActionListener{
   /**
    * This function call Jdialog with add or modify mode
    */
-  public void showServerInputPanel(int flag){
+  public void showServerInputPanel(int mode){
     int basicX = 15;
     int basicY = 10;
     int gapY = 30;
@@ -98,7 +98,7 @@ public class ServerPopupActionListener implements ActionListener{
     Color blue = new Color(50,30,187);
     // The font name and size come from resources, and Integer.parseInt throws
     // NumberFormatException if "Login.size" is not an integer string.
-    Font f = new Font(resource.getString("Login.font"),Font.PLAIN, Integer.parseInt(resource.getString("Login.size")));
+    Font font = new Font(resource.getString("Login.font"),Font.PLAIN, Integer.parseInt(resource.getString("Login.size")));
     Border defaultborder = BorderFactory.createEtchedBorder(EtchedBorder.LOWERED);
 
     // Each call replaces dlg and all input fields, so the add and modify handlers read the fields
@@ -113,18 +113,18 @@ public class ServerPopupActionListener implements ActionListener{
     JPanel bottomp = new JPanel();
 
     JButton btnadd = new JButton();
-    if (flag == ADD){
+    if (mode == ADD){
       btnadd.setText(resource.getString("server.btnadd.label"));
       btnadd.setMnemonic(resource.getString("server.btnadd.mnemonic").charAt(0));
       btnadd.setToolTipText(resource.getString("server.btnadd.tooltip"));
-      btnadd.setFont(f);
+      btnadd.setFont(font);
       btnadd.setActionCommand(serverTreecommand[1]);
       btnadd.addActionListener(this);
-    }else if(flag == MOD){
+    }else if(mode == MOD){
       btnadd.setText(resource.getString("server.btnmod.label"));
       btnadd.setMnemonic(resource.getString("server.btnmod.mnemonic").charAt(0));
       btnadd.setToolTipText(resource.getString("server.btnmod.tooltip"));
-      btnadd.setFont(f);
+      btnadd.setFont(font);
       btnadd.setActionCommand(serverTreecommand[5]);
       btnadd.addActionListener(this);
     }
@@ -132,7 +132,7 @@ public class ServerPopupActionListener implements ActionListener{
     JButton btncancel = new JButton(resource.getString("server.btncancel.label"));
     btncancel.setMnemonic(resource.getString("server.btncancel.mnemonic").charAt(0));
     btncancel.setToolTipText(resource.getString("server.btncancel.tooltip"));
-    btncancel.setFont(f);
+    btncancel.setFont(font);
     btncancel.setActionCommand(serverTreecommand[2]);
     btncancel.addActionListener(this);
 
@@ -152,7 +152,7 @@ public class ServerPopupActionListener implements ActionListener{
     iport = new JTextField();
 
     //=============================setup info when mod mode================
-    if(flag== MOD){
+    if(mode== MOD){
       // With no selected node in modify mode, the method returns before the dialog is shown.
       TreePath path = tree.getSelectionPath();
       if (path == null) return;
