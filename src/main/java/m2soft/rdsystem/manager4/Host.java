@@ -38,7 +38,7 @@ public final class Host implements Serializable {
 	 * Swing renders text starting with <html> as HTML; the password is never shown.
 	 */
 	public String getInfoString() {
-		StringBuffer  sBuff = new StringBuffer("<html><body><font face=\"Thoma\" size=\"2\">");
+		StringBuffer  sBuff = new StringBuffer("<html><body><font face=\"Tahoma\" size=\"2\">");
 		sBuff.append("Server Name : <font color=#0000FF>").append(this.name).append(" </font><br>");
 		sBuff.append("IP Address  : <font color=#0000FF>").append(this.ip).append(" </font><br>");
 		sBuff.append("Port        : <font color=#0000FF>").append(this.port).append(" </font><br>");
