@@ -10,7 +10,7 @@ import m2soft.rdsystem.manager4.resources.ResourceMessages;
 public final class SystemBackupNewActionListener implements ActionListener{
 	RDMainFrame						frame;
 	ResourceMessages					resource			=	ResourceMessages.getInstance();
-	SysBackupRollback					sbr;
+	SysBackupRollback					backupRollback;
 	
 	public static boolean				debug				=	false;
 
@@ -25,8 +25,8 @@ public final class SystemBackupNewActionListener implements ActionListener{
 			RDMainFrame.status.setCaretPosition(RDMainFrame.status.getDocument().getLength());
 		}
 		// A new SysBackupRollback is built on every click and shown under its own card name.
-		sbr=new SysBackupRollback(frame);
-		frame.setJobCard("SysBackupRollback", sbr);
+		backupRollback=new SysBackupRollback(frame);
+		frame.setJobCard("SysBackupRollback", backupRollback);
 		frame.showJobCard("SysBackupRollback");
 	}	
 }

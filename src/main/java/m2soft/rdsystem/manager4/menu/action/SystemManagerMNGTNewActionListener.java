@@ -15,14 +15,14 @@ public final class SystemManagerMNGTNewActionListener implements ActionListener{
 	RDMainFrame						frame;
 	ResourceMessages					resource			=	ResourceMessages.getInstance();
 	ModalDialog						modalDialog;
-	SysManagerMNGT						smm;
+	SysManagerMNGT						managerMNGT;
 	public static boolean 				debug 				=	false;
 	
 	
 	public SystemManagerMNGTNewActionListener(RDMainFrame rootframe){
 		frame		=	rootframe;
 		// Placeholder built with null records; the first click replaces it.
-		smm		=	new SysManagerMNGT(null, rootframe);
+		managerMNGT		=	new SysManagerMNGT(null, rootframe);
 	}
 	
 	public void actionPerformed(ActionEvent e){
@@ -32,8 +32,8 @@ public final class SystemManagerMNGTNewActionListener implements ActionListener{
 		// This runs even when debug is off, keeping the status area scrolled to the end.
 		RDMainFrame.status.setCaretPosition(RDMainFrame.status.getDocument().getLength());
 				
-		smm=new SysManagerMNGT(getUserTableRecords(), frame);
-		frame.setJobCard("SysManagerMNGT", smm);
+		managerMNGT=new SysManagerMNGT(getUserTableRecords(), frame);
+		frame.setJobCard("SysManagerMNGT", managerMNGT);
 		frame.showJobCard("SysManagerMNGT");
 	}
 	/**
@@ -42,7 +42,7 @@ public final class SystemManagerMNGTNewActionListener implements ActionListener{
 	 * fetch throws.
 	 */
 	private UserTableRecord[] getUserTableRecords(){
-		UserTableRecord[] 			userTableRecord	=	(UserTableRecord[])null;
+		UserTableRecord[] 			userTableRecord	=	null;
 		try{
 			modalDialog=new ModalDialog(frame, resource.getString("SysManagerMNGT_21"), resource.getString("SysManagerMNGT_22"), 10000);
 				Thread t=new Thread(){

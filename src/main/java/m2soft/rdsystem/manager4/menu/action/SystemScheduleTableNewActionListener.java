@@ -15,7 +15,7 @@ public final class SystemScheduleTableNewActionListener implements ActionListene
 	RDMainFrame						frame;
 	ResourceMessages					resource			=	ResourceMessages.getInstance();
 	
-	SysScheduleTable					sst;
+	SysScheduleTable					scheduleTable;
 	ModalDialog						modalDialog;
 	JOptionPane						jOptionPane;
 	
@@ -24,7 +24,7 @@ public final class SystemScheduleTableNewActionListener implements ActionListene
 	public SystemScheduleTableNewActionListener(RDMainFrame rootframe){
 		frame		=	rootframe;
 		// Placeholder built with null info; the first click replaces it.
-		sst		=	new SysScheduleTable(null, frame);
+		scheduleTable		=	new SysScheduleTable(null, frame);
 	}	
 	public void actionPerformed(ActionEvent e){	
 		if(debug){
@@ -33,8 +33,8 @@ public final class SystemScheduleTableNewActionListener implements ActionListene
 		}
 		// getScheduleTableInfo returns null if the fetch throws, so the table may be built with
 		// null.
-		sst=new SysScheduleTable(getScheduleTableInfo(), frame);
-		frame.setJobCard("SysScheduleTable", sst);
+		scheduleTable=new SysScheduleTable(getScheduleTableInfo(), frame);
+		frame.setJobCard("SysScheduleTable", scheduleTable);
 		frame.showJobCard("SysScheduleTable");
 	}
 	
@@ -47,8 +47,7 @@ public final class SystemScheduleTableNewActionListener implements ActionListene
 		try{
 			modalDialog=new ModalDialog(frame, resource.getString("SysScheduleTable_01"), resource.getString("SysManagerMNGT_22"), 10000);
 			
-			ScheduleTableInfo[] 		scheduleTableInfo	=	(ScheduleTableInfo[])null;
-			scheduleTableInfo=frame.getCurrentLogin().getMasterProxy().getScheduleTableInfos();
+			ScheduleTableInfo[] 		scheduleTableInfo	=	frame.getCurrentLogin().getMasterProxy().getScheduleTableInfos();
 			
 			try{
 				modalDialog.setVisible(false);

@@ -10,7 +10,7 @@ import m2soft.rdsystem.manager4.resources.ResourceMessages;
 public final class SystemUpdateNewActionListener implements ActionListener{
 	RDMainFrame						frame;
 	ResourceMessages					resource			=	ResourceMessages.getInstance();
-	SysUpdateRollback					sur;
+	SysUpdateRollback					updateRollback;
 	
 	public static boolean				debug				=	false;
 
@@ -25,8 +25,8 @@ public final class SystemUpdateNewActionListener implements ActionListener{
 			RDMainFrame.status.setCaretPosition(RDMainFrame.status.getDocument().getLength());
 		}
 		// A new SysUpdateRollback is built on every click and shown under its own card name.
-		sur=new SysUpdateRollback(frame);
-		frame.setJobCard("SysUpdateRollback", sur);
+		updateRollback=new SysUpdateRollback(frame);
+		frame.setJobCard("SysUpdateRollback", updateRollback);
 		frame.showJobCard("SysUpdateRollback");
 	}	
 }

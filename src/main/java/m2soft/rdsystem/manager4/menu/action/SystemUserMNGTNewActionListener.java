@@ -13,7 +13,7 @@ import m2soft.rdsystem.manager4.resources.ResourceMessages;
 public final class SystemUserMNGTNewActionListener implements ActionListener{
 	RDMainFrame						frame;
 	ResourceMessages					resource			=	ResourceMessages.getInstance();
-	SysUserMNGT						sum;
+	SysUserMNGT						userMNGT;
 	public static boolean				debug				=	false;
 
 	public SystemUserMNGTNewActionListener(RDMainFrame rootframe){
