@@ -158,9 +158,7 @@ public class SysGroupMNGT extends JPanel implements ActionListener, ListSelectio
 					JOptionPane.showMessageDialog(this,resource.getString("mysystem.s.g.selectgropmsg"));
 				else{
 					String selectedService;
-					String[] arrServiceList=(String[])null; 
-			
-					arrServiceList=rootframe.getCurrentLogin().getMasterProxy().getServiceNames();
+					String[] arrServiceList=rootframe.getCurrentLogin().getMasterProxy().getServiceNames();
 
 					selectedService=(String)JOptionPane.showInputDialog(this,
 					resource.getString("mysystem.s.g.selectservicename"),"Add Service",

@@ -244,7 +244,7 @@ public class SysManagerMNGT extends JPanel implements ActionListener{
 	}	
 	
 	private UserTableRecord[] getUserTableRecords(){// 사용자 정보를 들고오기 전에 ModalDialog를 생성하기위해 method로 따로 작성
-		UserTableRecord[] userTableRecord = (UserTableRecord[])null;
+		UserTableRecord[] userTableRecord = null;
 		try{
 			modalDialog = new ModalDialog(frame,resource.getString("SysManagerMNGT_21"), resource.getString("SysManagerMNGT_22"));//대기 Dialog생성
 			

@@ -145,7 +145,7 @@ public class SysScheduleTable extends JPanel implements ActionListener{
 	private String getTableDescripiton (String table) {
     
 	 	// For a table named T, the key is "SysScheduleTable_T".
-	 	return resource.getString(new StringBuffer("SysScheduleTable_").append(table).toString());
+	 	return resource.getString("SysScheduleTable_" + table);
   }
 	/**
 	 * getInsets method comment. 
@@ -174,7 +174,7 @@ public class SysScheduleTable extends JPanel implements ActionListener{
 						try {
 						
 							if (debug) {
-								System.out.println(new StringBuffer("drop command | frame.getCurrentLogin() ===> ").append(frame.getCurrentLogin()).toString());
+								System.out.println("drop command | frame.getCurrentLogin() ===> " + frame.getCurrentLogin());
 							}
 							
 							CommandResult dropCommandResult = frame.getCurrentLogin().getMasterProxy().deleteScheduleTable(1);
@@ -231,7 +231,7 @@ public class SysScheduleTable extends JPanel implements ActionListener{
 							ee.printStackTrace();
 							// The dialog text is the localized prefix followed by the exception
 							// message.
-							JOptionPane.showMessageDialog(null, new StringBuffer(String.valueOf(resource.getString("SysScheduleTable_10"))).append(ee.getMessage()).toString());
+							JOptionPane.showMessageDialog(null, resource.getString("SysScheduleTable_10") + ee.getMessage());
 						}
 					}
 				} else if (src == this.reCreateTable) {
@@ -281,7 +281,7 @@ public class SysScheduleTable extends JPanel implements ActionListener{
 					    	repaint();
 						} catch (Exception ee) {
 							ee.printStackTrace();
-							JOptionPane.showMessageDialog(null, new StringBuffer(String.valueOf(resource.getString("SysScheduleTable_10"))).append(ee.getMessage()).toString());
+							JOptionPane.showMessageDialog(null, resource.getString("SysScheduleTable_10") + ee.getMessage());
 						}
 					}
 				}
