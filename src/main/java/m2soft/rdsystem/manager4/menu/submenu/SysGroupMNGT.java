@@ -128,7 +128,7 @@ public class SysGroupMNGT extends JPanel implements ActionListener, ListSelectio
 		
 		}else if(e.getSource()==delGroup){
 			if(listGroup.getSelectedIndex()>=0 && JOptionPane.showConfirmDialog(this,
-			resource.getString("mysystem.s.g.delgroupmsg"))==0){
+			resource.getString("mysystem.s.g.delgroupmsg"))==JOptionPane.YES_OPTION){
 				String strGroup=arrGroup[listGroup.getSelectedIndex()];
 				
 				if(strGroup.equals("Administrator") || strGroup.equals("Users"))
@@ -184,7 +184,7 @@ public class SysGroupMNGT extends JPanel implements ActionListener, ListSelectio
 		}else if(e.getSource()==delService){
 			try{
 				if(listService.getSelectedIndex()>=0 && listGroup.getSelectedIndex()>=0 &&
-				JOptionPane.showConfirmDialog(this,resource.getString("mysystem.s.g.servicedelmsg"))==0){
+				JOptionPane.showConfirmDialog(this,resource.getString("mysystem.s.g.servicedelmsg"))==JOptionPane.YES_OPTION){
 					String[] tmpArr=new String[arrService.length-1];
 					int x=0;
 					for(int i=0; i<arrService.length; i++)

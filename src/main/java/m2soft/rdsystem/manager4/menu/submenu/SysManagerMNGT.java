@@ -80,12 +80,12 @@ public class SysManagerMNGT extends JPanel implements ActionListener{
 		tpass = new TextField(4);
 		group = new JComboBox(gropNames);
 	
-		lid = new Label(resource.getString("SysManagerMNGT_05"),1);
-		lname = new Label(resource.getString("SysManagerMNGT_06"),1);
-		lmail = new Label(resource.getString("SysManagerMNGT_07"),1);
-		lpass = new Label(resource.getString("SysManagerMNGT_08"),1);
+		lid = new Label(resource.getString("SysManagerMNGT_05"),Label.CENTER);
+		lname = new Label(resource.getString("SysManagerMNGT_06"),Label.CENTER);
+		lmail = new Label(resource.getString("SysManagerMNGT_07"),Label.CENTER);
+		lpass = new Label(resource.getString("SysManagerMNGT_08"),Label.CENTER);
 		
-		lgroup = new Label(resource.getString("SysManagerMNGT_09"),1);
+		lgroup = new Label(resource.getString("SysManagerMNGT_09"),Label.CENTER);
 		
 		deleteRecord.addActionListener(this);
 		updateRecord.addActionListener(this);
