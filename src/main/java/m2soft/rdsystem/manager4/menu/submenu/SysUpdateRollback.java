@@ -43,8 +43,8 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 	 * When true, step messages are also appended to frame.status, which is scrolled to its end.
 	 */
 	public static boolean debug = false;
-	CardLayout cru = null;
-	CardLayout crr = null;
+	CardLayout updateCardLayout = null;
+	CardLayout rollbackCardLayout = null;
 	JPanel rollback = null;
 	JPanel update = null;
 	JPanel updateStep1 = null;
@@ -125,34 +125,34 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 		this.updateProxy = null;
 		this.updateRecoveryProxy = null;
 		resource = ResourceMessages.getInstance();
-		cru = new CardLayout();
-		crr = new CardLayout();
+		updateCardLayout = new CardLayout();
+		rollbackCardLayout = new CardLayout();
 		this.setLayout(new BorderLayout());
-		JTabbedPane t = new JTabbedPane();
+		JTabbedPane tabs = new JTabbedPane();
 		backImageIcon = resource.getIcon(resource.getString("SysUpdateRollback_image_back.gif"));
 		continueImageIcon = resource.getIcon(resource.getString("SysUpdateRollback_image_continue.gif"));
 		okImageIcon = resource.getIcon(resource.getString("SysUpdateRollback_image_ok.gif"));
 		updateImageIcon = resource.getIcon("system/main_update.gif");
-		update = new JPanel(cru);
+		update = new JPanel(updateCardLayout);
 		showUpdateStep1Panel();
 		showUpdateStep2Panel();
 		showUpdateStep3Panel();
 		update.add(updateStep1, "updateButtonStep1");
 		update.add(updateStep2, "updateButtonStep2");
 		update.add(updateStep3, "updateButtonStep3");
-		t.addTab(resource.getString("SysUpdateRollback_01"),resource.getIcon("system/main_update.gif"), update, resource.getString("SysUpdateRollback_02"));
+		tabs.addTab(resource.getString("SysUpdateRollback_01"),resource.getIcon("system/main_update.gif"), update, resource.getString("SysUpdateRollback_02"));
 
-		rollback = new JPanel(crr);
+		rollback = new JPanel(rollbackCardLayout);
 		showRollbackStep1Panel();
 		showRollbackStep2Panel();
 		showRollbackStep3Panel();
 		rollback.add(rollbackStep1, "rollbackButtonStep1");
 		rollback.add(rollbackStep2, "rollbackButtonStep2");
 		rollback.add(rollbackStep3, "rollbackButtonStep3");
-		t.addTab(resource.getString("SysUpdateRollback_03"),resource.getIcon("system/main_updaterecovery.gif"), rollback, resource.getString("SysUpdateRollback_04"));
+		tabs.addTab(resource.getString("SysUpdateRollback_03"),resource.getIcon("system/main_updaterecovery.gif"), rollback, resource.getString("SysUpdateRollback_04"));
 
-		t.setFont(resource.getFont(11));
-		this.add(t, BorderLayout.CENTER);
+		tabs.setFont(resource.getFont(11));
+		this.add(tabs, BorderLayout.CENTER);
 	}
 
 
@@ -303,7 +303,7 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 				updateStep2.add(updateButtonStep2Back);
 				updateStep2.add(scroll1);
 				
-				cru.show(update, "updateButtonStep2");
+				updateCardLayout.show(update, "updateButtonStep2");
 
 
 				//버전 정보가 없으면 next 버튼을 비활성화시킨다.
@@ -346,17 +346,17 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 				
 				// Reads DOWNLOAD_URL, joining trimmed lines. An I/O failure jumps to the catch
 				// before upgradeServer is called, with updateProxy not yet set.
-				String temp = "";
+				String line = "";
 				StringBuffer retbuf = new StringBuffer(); // 스크립트내용 반환용 버퍼
 				URL dataUrl = new URL(DOWNLOAD_URL);
 
 				URLConnection dataCon = dataUrl.openConnection();
 				DataInputStream in = new DataInputStream(dataCon.getInputStream());
-				BufferedReader d = new BufferedReader(new InputStreamReader(in));
+				BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 
-				while ((temp = d.readLine()) != null)
-					retbuf.append(temp.trim());
-				d.close();
+				while ((line = reader.readLine()) != null)
+					retbuf.append(line.trim());
+				reader.close();
 				
 				
 				updateProgressBar = new JProgressBar();
@@ -391,7 +391,7 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 				//각 클라이언트에서 서버별 업데이트를 했을 때 
 				//같은 서버에서는 각 클라이언트별로 중복 진행되지 않게 하기 위해 프락시를 가져와서 이를 업데이트 마다 비교한다. 
 				updateProxy = frame.getCurrentLogin().getMasterProxy();
-				cru.show(update, "updateButtonStep3");
+				updateCardLayout.show(update, "updateButtonStep3");
 
 			} catch (Exception ee) {
 				// The dialog is shown from its own thread: wait until it is up, or it would come up
@@ -402,10 +402,10 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 				ee.printStackTrace();
 			}
 		} else if (src == updateButtonStep3) {
-			cru.show(update, "updateButtonStep1");
+			updateCardLayout.show(update, "updateButtonStep1");
 
 		} else if (src == updateButtonStep2Back) {
-			cru.show(update, "updateButtonStep1");
+			updateCardLayout.show(update, "updateButtonStep1");
 		} else if (src == rollbackButtonStep1) {
 			int count = 0;
 			try {
@@ -455,7 +455,7 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 				rollbackStep2.add(scroll1);
 				rollbackStep2.add(rollbackButtonStep2);
 				rollbackStep2.add(rollbackButtonStep2Back);
-				crr.show(rollback, "rollbackButtonStep2");
+				rollbackCardLayout.show(rollback, "rollbackButtonStep2");
 			} catch (Exception ee) {
 				ee.printStackTrace();
 			}
@@ -514,7 +514,7 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 						// Set only after recoverUpgradedServer returns. If that call throws, the
 						// step 1 update guard does not see this proxy.
 						updateRecoveryProxy = frame.getCurrentLogin().getMasterProxy();
-						crr.show(rollback, "rollbackButtonStep3");
+						rollbackCardLayout.show(rollback, "rollbackButtonStep3");
 					} catch (Exception ee) {
 						// The dialog is shown from its own thread: wait until it is up, or it would come up
 						// after this hide and stay.
@@ -531,12 +531,12 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 			}
 		} else if (src == rollbackButtonStep2Back) {
 			try {
-				crr.show(rollback, "rollbackButtonStep1");
+				rollbackCardLayout.show(rollback, "rollbackButtonStep1");
 			} catch (Exception ee) {
 				JOptionPane.showMessageDialog(null, resource.getString("SysUpdateRollback_18") + ee.getMessage());
 			}
 		} else if (src == rollbackButtonStep3) {
-			crr.show(rollback, "rollbackButtonStep1");
+			rollbackCardLayout.show(rollback, "rollbackButtonStep1");
 		}
 	}
 
