@@ -20,7 +20,7 @@ public class ReportSecurityTab extends JPanel implements  ChangeListener {
 	SysGroupMNGT group;
 	SysUserMNGT user;
 
-	JTabbedPane p = new JTabbedPane();
+	JTabbedPane tabbedPane = new JTabbedPane();
 	
 	public static boolean debug = false;
 	 
@@ -32,14 +32,14 @@ public class ReportSecurityTab extends JPanel implements  ChangeListener {
 		group = new SysGroupMNGT(rootframe);		
 		user = new SysUserMNGT(rootframe);		
 
-		p.add(group, 0);
-		p.add(user,  1);		
-		p.setTitleAt(0, resource.getString("msystem.s.g.label"));
-		p.setTitleAt(1, resource.getString("msystem.s.u.label"));
+		tabbedPane.add(group, 0);
+		tabbedPane.add(user,  1);		
+		tabbedPane.setTitleAt(0, resource.getString("msystem.s.g.label"));
+		tabbedPane.setTitleAt(1, resource.getString("msystem.s.u.label"));
 
-		add(p, BorderLayout.CENTER);
+		add(tabbedPane, BorderLayout.CENTER);
 
-		p.addChangeListener(this);
+		tabbedPane.addChangeListener(this);
 	}
 
 	
@@ -48,8 +48,8 @@ public class ReportSecurityTab extends JPanel implements  ChangeListener {
 	}	
 
 	public void setSelectedIndex(int i) {
-		if (p != null) {
-			p.setSelectedIndex(i);
+		if (tabbedPane != null) {
+			tabbedPane.setSelectedIndex(i);
 		}		
 	}
 	
@@ -57,7 +57,7 @@ public class ReportSecurityTab extends JPanel implements  ChangeListener {
 	 * Groups are reloaded every time the user tab becomes selected.
 	 */
 	public void stateChanged(ChangeEvent e) {
-	    int inx = p.getSelectedIndex();
+	    int inx = tabbedPane.getSelectedIndex();
 		if (inx == 1) {
 			user.refreshGroup();
 		}

@@ -37,11 +37,11 @@ public class SysGroupMNGT extends JPanel implements ActionListener, ListSelectio
 		this.rootframe = rootframe;
 		setLayout(new GridLayout(1,2,20,20));
 
-		JPanel pn1=new JPanel();
-		JPanel pn2=new JPanel();
+		JPanel groupPanel=new JPanel();
+		JPanel servicePanel=new JPanel();
 	
-		pn1.setLayout(new BorderLayout());
-		JLabel lab1=new JLabel("Group",JLabel.LEFT);
+		groupPanel.setLayout(new BorderLayout());
+		JLabel groupLabel=new JLabel("Group",JLabel.LEFT);
 		
 		try{
 			arrGroup = rootframe.getCurrentLogin().getMasterProxy().getGroupNames();
@@ -51,7 +51,7 @@ public class SysGroupMNGT extends JPanel implements ActionListener, ListSelectio
 		listGroup.setFont(resource.getFont());
 		listGroup.addListSelectionListener(this);
 		listGroup.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		JScrollPane scrollPane1 = new JScrollPane(listGroup);
+		JScrollPane groupScrollPane = new JScrollPane(listGroup);
 		
 		addGroup = new JButton(resource.getString("mysystem.s.g.add"));
 		addGroup.setIcon(resource.getIcon("add.gif"));
@@ -61,15 +61,15 @@ public class SysGroupMNGT extends JPanel implements ActionListener, ListSelectio
 		delGroup.setIcon(resource.getIcon("add.gif"));
 		delGroup.addActionListener(this);
 		
-		JPanel pn3=new JPanel();
-		pn3.add(addGroup); pn3.add(delGroup);
+		JPanel groupButtonPanel=new JPanel();
+		groupButtonPanel.add(addGroup); groupButtonPanel.add(delGroup);
 		
-		pn1.add(lab1,BorderLayout.NORTH);
-		pn1.add(scrollPane1,BorderLayout.CENTER);
-		pn1.add(pn3,BorderLayout.SOUTH);
+		groupPanel.add(groupLabel,BorderLayout.NORTH);
+		groupPanel.add(groupScrollPane,BorderLayout.CENTER);
+		groupPanel.add(groupButtonPanel,BorderLayout.SOUTH);
 		
-		pn2.setLayout(new BorderLayout());
-		JLabel lab2=new JLabel("Service Name(s) ",JLabel.LEFT);
+		servicePanel.setLayout(new BorderLayout());
+		JLabel serviceLabel=new JLabel("Service Name(s) ",JLabel.LEFT);
 		
 		try{
 			arrService = rootframe.getCurrentLogin().getMasterProxy().getServiceList(arrGroup[0]);
@@ -79,7 +79,7 @@ public class SysGroupMNGT extends JPanel implements ActionListener, ListSelectio
 		listService.setFont(resource.getFont());
 		listService.addListSelectionListener(this);
 		listService.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		JScrollPane scrollPane2 = new JScrollPane(listService);
+		JScrollPane serviceScrollPane = new JScrollPane(listService);
 		
 		addService = new JButton(resource.getString("mysystem.s.g.add"));
 		addService.setIcon(resource.getIcon("add.gif"));
@@ -89,14 +89,14 @@ public class SysGroupMNGT extends JPanel implements ActionListener, ListSelectio
 		delService.setIcon(resource.getIcon("cancel.gif"));
 		delService.addActionListener(this);
 		
-		JPanel pn4=new JPanel();
-		pn4.add(addService); pn4.add(delService);
+		JPanel serviceButtonPanel=new JPanel();
+		serviceButtonPanel.add(addService); serviceButtonPanel.add(delService);
 		
-		pn2.add(lab2,BorderLayout.NORTH);
-		pn2.add(scrollPane2,BorderLayout.CENTER);
-		pn2.add(pn4,BorderLayout.SOUTH);
+		servicePanel.add(serviceLabel,BorderLayout.NORTH);
+		servicePanel.add(serviceScrollPane,BorderLayout.CENTER);
+		servicePanel.add(serviceButtonPanel,BorderLayout.SOUTH);
 		
-		add(pn1); add(pn2);
+		add(groupPanel); add(servicePanel);
 		
 	}
 	
