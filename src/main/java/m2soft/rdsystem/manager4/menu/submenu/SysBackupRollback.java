@@ -371,8 +371,7 @@ public class SysBackupRollback
 				
 				if(jobName.indexOf("BackupProgressFile=") > -1) {
 					// 19 is the length of "BackupProgressFile=" and of "BackupCompleteFile=", so
-					// the cut keeps only the text after the marker; for "BackupProgressFile=a.dat"
-					// the result is "a.dat".
+					// the cut keeps only the text after the marker.
 					jobName = jobName.substring(jobName.indexOf("BackupProgressFile=") + 19,
 							jobName.length());
 					backupStep2PanelLab2.setText(jobName);
@@ -381,8 +380,7 @@ public class SysBackupRollback
 							jobName.length());
 					if(jobName.indexOf("<b>") > -1) {
 						// The cut ends one character before "<b>", so the character just ahead of
-						// the tag is dropped as well; "a.dat <b>x" becomes "a.dat" before the
-						// completion text is added.
+						// the tag is dropped as well, before the completion text is added.
 						jobName = jobName.substring(0,jobName.indexOf("<b>")-1);
 						jobName = jobName+resource.getString("SysBackupRollback_12");
 					}

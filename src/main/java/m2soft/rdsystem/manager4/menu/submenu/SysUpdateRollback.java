@@ -565,8 +565,7 @@ public class SysUpdateRollback extends JPanel implements ActionListener, Upgrade
 					// 19 is the length of "UpdateCompleteFile=".
 					jobName = jobName.substring(jobName.indexOf("UpdateCompleteFile=") + 19, jobName.length());
 					if (jobName.indexOf("<b>") > -1) {
-						// Drops the two characters before "<b>" and appends message 27. For
-						// "abcde<b>x", indexOf is 5 and "abc" is kept.
+						// Drops the two characters before "<b>" and appends message 27.
 						jobName = jobName.substring(0, jobName.indexOf("<b>") - 2) + resource.getString("SysUpdateRollback_27");
 					}
 				}
