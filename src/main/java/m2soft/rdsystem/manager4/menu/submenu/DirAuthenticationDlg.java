@@ -105,7 +105,7 @@ public class DirAuthenticationDlg extends JDialog implements ActionListener {
 
 		JPanel pan3= new JPanel();
 		pan3.setLayout(new BoxLayout(pan3, BoxLayout.Y_AXIS));
-		btnAdd.setAlignmentX(0.5f);btnDel.setAlignmentX(.5f);
+		btnAdd.setAlignmentX(CENTER_ALIGNMENT);btnDel.setAlignmentX(CENTER_ALIGNMENT);
 		// The empty panel takes up the space above the buttons in the vertical box.
 		JPanel dummypan1 = new JPanel();
 		pan3.add(dummypan1);

@@ -189,10 +189,10 @@ public class ScheduleList extends JPanel implements ActionListener, MouseListene
 	      rootframe.addStatus(ex);        
 			}
 		}
-		// The task gets status 3 only when the reply contains "ok". A null or any other reply
+		// The task gets status STOP only when the reply contains "ok". A null or any other reply
 		// leaves its status unchanged.
 		if (result != null && result.indexOf("ok") != -1) {
-			task.setStatus(3);
+			task.setStatus(ScheduleTask.STOP);
 		}
 		rootframe.addStatus(result);
 	}

@@ -3,6 +3,7 @@ package m2soft.rdsystem.manager4.menu.submenu;
 import java.awt.Color;
 import java.util.Vector;
 
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 
 import m2soft.rdsystem.manager4.RDMainFrame;
@@ -24,7 +25,7 @@ public class ScheduleListModel extends AbstractTableModel{
   static int[] columnWidth = {75, 75, 75, 75, 75, 75, 75, 75, 75};
   static int[] maxWidth = {75, 200, 200, 200, 200, 200, 75, 75, 75};
   /** 칼럼 정렬 */
-  static int[] alignment = { 0, 2, 2, 2, 0, 0, 0, 0, 0 };
+  static int[] alignment = { SwingConstants.CENTER, SwingConstants.LEFT, SwingConstants.LEFT, SwingConstants.LEFT, SwingConstants.CENTER, SwingConstants.CENTER, SwingConstants.CENTER, SwingConstants.CENTER, SwingConstants.CENTER };
   
   Vector scheduleDataSet = new Vector();
   /** 색깔 정보 */

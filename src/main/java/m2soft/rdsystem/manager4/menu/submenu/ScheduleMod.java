@@ -858,9 +858,9 @@ ScheduleMod
 	}else if(e.getSource() == btnDel)
    {
 	   try{
-		   // Zero is the yes answer. No, cancel or closing the dialog skips the delete but still
+		   // No, cancel or closing the dialog skips the delete but still
 		   // returns to the list. A failed delete is shown and the form stays.
-		   if(JOptionPane.showConfirmDialog(this, "정말로 삭제 하시겠습니까?") == 0){
+		   if(JOptionPane.showConfirmDialog(this, "정말로 삭제 하시겠습니까?") == JOptionPane.YES_OPTION){
 			   rootframe.getCurrentLogin().getMasterProxy().getScheduleManager().deleteScheduleInfo(scid);
 		   }
 	   }catch(Exception ee){

@@ -148,8 +148,7 @@ public class ScheduleSendMail
     datebuf.append(rightNow.get(Calendar.MONTH) + 1);
     datebuf.append("-");
     datebuf.append(rightNow.get(Calendar.DATE));
-    // 1 is Calendar.PM.
-    if (rightNow.get(Calendar.AM_PM) == 1) {
+    if (rightNow.get(Calendar.AM_PM) == Calendar.PM) {
       datebuf.append(" PM ");
     }
     else {

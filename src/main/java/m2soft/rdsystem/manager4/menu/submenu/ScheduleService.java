@@ -118,7 +118,7 @@ public class ScheduleService
     datebuf.append(rightNow.get(Calendar.MONTH) + 1);
     datebuf.append("-");
     datebuf.append(rightNow.get(Calendar.DATE));
-    if (rightNow.get(Calendar.AM_PM) == 1) {
+    if (rightNow.get(Calendar.AM_PM) == Calendar.PM) {
       datebuf.append(" PM ");
     }
     else {

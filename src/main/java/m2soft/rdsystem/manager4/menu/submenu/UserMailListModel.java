@@ -1,5 +1,6 @@
 package m2soft.rdsystem.manager4.menu.submenu;
 
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 
 import m2soft.rdsystem.manager4.RDMainFrame;
@@ -11,7 +12,7 @@ import m2soft.rdsystem.server.master.properties.UserTableRecord;
  */
 public class UserMailListModel extends AbstractTableModel{
 	static String[] col_header={"","Name","E-Mail Address"};
-	static int[] alignment={0,2,2};
+	static int[] alignment={SwingConstants.CENTER,SwingConstants.LEFT,SwingConstants.LEFT};
 	// No rows until the user records are read.
 	Object data[][]=new Object[0][3];
 	Class[] columnClasses={Boolean.class,String.class, String.class};

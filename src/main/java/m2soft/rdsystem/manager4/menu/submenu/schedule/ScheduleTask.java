@@ -13,7 +13,7 @@ public class ScheduleTask extends PresentationInfo implements Serializable {
 	public static final int COMPLETE = 2;
 	public static final int STOP = 3;
 	
-	int status = 0;
+	int status = READY;
 	ScheduleSpecies species = null;
 	
 	public ScheduleTask(String name, Object dataObject) {
