@@ -60,13 +60,13 @@ public class ScheduleCompleteModel  extends AbstractTableModel {
 	 */
 	public Object getValueAt(int row, int col) {
 		if (col == 0) {
-			return (ScheduleCompleteFile)data[row][col];
+			return data[row][col];
 		} else if (col == 2) {
 			return htmImg;
 		} else if (col == 3) {
 			return delImg;
 		} else {
-			return (String)data[row][col];
+			return data[row][col];
 		}
 		
 	}

@@ -900,14 +900,14 @@ ScheduleMod
 		if(cb1.isSelected()){
 			if(cbbox1.getSelectedIndex() != 0){
 				if(strParam.indexOf("/rserverprn") == -1){
-					tf3.setText(tf3.getText() + " /rserverprn /rpdrv [" + (String) cbbox1.getSelectedItem() + "]");
+					tf3.setText(tf3.getText() + " /rserverprn /rpdrv [" + cbbox1.getSelectedItem() + "]");
 				} else{
 					int begin  = strParam.indexOf("/rserverprn");
 					begin = strParam.indexOf("[", begin);
 					int end = strParam.indexOf("]", begin);
 					String str1 = strParam.substring(0, begin+1);
 					String str2 = strParam.substring(end);
-					tf3.setText(str1 + (String) cbbox1.getSelectedItem() + str2);
+					tf3.setText(str1 + cbbox1.getSelectedItem() + str2);
 				}
 			}else{
 				// Picking the placeholder while the box is checked strips the option. The checkbox
@@ -941,14 +941,14 @@ ScheduleMod
 			// appears only once a driver is picked.
 			if(cbbox1.getSelectedIndex() != 0){
 				if(strParam.indexOf("/rserverprn") == -1){
-					tf3.setText(tf3.getText() + " /rserverprn /rpdrv [" + (String) cbbox1.getSelectedItem() + "]");
+					tf3.setText(tf3.getText() + " /rserverprn /rpdrv [" + cbbox1.getSelectedItem() + "]");
 				} else{
 					int begin  = strParam.indexOf("/rserverprn");
 					begin = strParam.indexOf("[", begin);
 					int end = strParam.indexOf("]", begin);
 					String str1 = strParam.substring(0, begin+1);
 					String str2 = strParam.substring(end);
-					tf3.setText(str1 + (String) cbbox1.getSelectedItem() + str2);
+					tf3.setText(str1 + cbbox1.getSelectedItem() + str2);
 				}
 			}				
 		}else{

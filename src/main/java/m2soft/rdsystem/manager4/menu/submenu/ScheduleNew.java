@@ -984,7 +984,7 @@ public class ScheduleNew extends JPanel implements ActionListener {
                     if (strParam.indexOf("/rserverprn") == -1) {
                         // The option is appended with a leading space, and the removal branches
                         // leave that space behind.
-                        tf3.setText(tf3.getText() + " /rserverprn /rpdrv [" + (String) cbbox1.getSelectedItem() + "]");
+                        tf3.setText(tf3.getText() + " /rserverprn /rpdrv [" + cbbox1.getSelectedItem() + "]");
                     }
                     else {
                         // Replaces only the text between the "[" and "]" that follow "/rserverprn"
@@ -995,7 +995,7 @@ public class ScheduleNew extends JPanel implements ActionListener {
                         int end = strParam.indexOf("]", begin);
                         String str1 = strParam.substring(0, begin + 1);
                         String str2 = strParam.substring(end);
-                        tf3.setText(str1 + (String) cbbox1.getSelectedItem() + str2);
+                        tf3.setText(str1 + cbbox1.getSelectedItem() + str2);
                     }
                 }
                 else if (strParam.indexOf("/rserverprn") != -1) {
@@ -1025,7 +1025,7 @@ public class ScheduleNew extends JPanel implements ActionListener {
                 // is added once a driver is picked in cbbox1.
                 if (cbbox1.getSelectedIndex() != 0) {
                     if (strParam.indexOf("/rserverprn") == -1) {
-                        tf3.setText(tf3.getText() + " /rserverprn /rpdrv [" + (String) cbbox1.getSelectedItem() + "]");
+                        tf3.setText(tf3.getText() + " /rserverprn /rpdrv [" + cbbox1.getSelectedItem() + "]");
                     }
                     else {
                         // Same in-place driver swap as in the cbbox1 branch: only the text inside
@@ -1035,7 +1035,7 @@ public class ScheduleNew extends JPanel implements ActionListener {
                         int end = strParam.indexOf("]", begin);
                         String str1 = strParam.substring(0, begin + 1);
                         String str2 = strParam.substring(end);
-                        tf3.setText(str1 + (String) cbbox1.getSelectedItem() + str2);
+                        tf3.setText(str1 + cbbox1.getSelectedItem() + str2);
                     }
                 }
             }

@@ -45,9 +45,9 @@ public class UserMailListModel extends AbstractTableModel{
     //getColumn data.
     public Object getValueAt(int row,int col){
     	if(col==0){
-			return (Boolean)data[row][col];
+			return data[row][col];
 		}else{//string
-			return (String)data[row][col];
+			return data[row][col];
 		}
     }
     //set value

@@ -454,7 +454,7 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
 		 
 		 // Only the species reacts to hover. Tasks do not.
 		 if (info2 instanceof ScheduleSpecies) {
-			tempInfo = (ScheduleSpecies) info2;
+			tempInfo = info2;
 			tempInfo.setTempExpansion(true);
 			repaint();
 		} else {
