@@ -179,7 +179,6 @@ ScheduleMod
     cb1 = new JCheckBox("Server Print");
     cb1.addActionListener(this);
     boolean isSupportServerPrint = false;	
-    String str = "";
   	String printerList = "";
   	
   	try{
@@ -208,8 +207,7 @@ ScheduleMod
   		// gives two drivers.
   		StringTokenizer st =  new StringTokenizer(printerList, ",");
   		while(st.hasMoreTokens()){
-  			str = st.nextToken();
-  			cbbox1.addItem(str);
+  			cbbox1.addItem(st.nextToken());
   		}
   		
   		cbbox1.addActionListener(this);

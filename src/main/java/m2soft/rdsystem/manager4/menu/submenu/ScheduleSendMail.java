@@ -174,10 +174,9 @@ public class ScheduleSendMail
       // cursor, which is why the validation returns reset it themselves.
       rootframe.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       try {
-        // Thread.sleep is static, so this pauses the calling thread (the event dispatch thread for
-        // button clicks) for one second before any command runs. An interruption is ignored.
-        Thread t = new Thread();
-        t.sleep(1000);
+        // Pauses the calling thread (the event dispatch thread for button clicks) for one second
+        // before any command runs. An interruption is ignored.
+        Thread.sleep(1000);
       }
       catch (Exception e1) {
 

@@ -90,9 +90,7 @@ class ViewDialog extends JDialog
      */
     String parseDateString(String sdt)
     {
-        String returnS;
-        returnS = sf.format(new Date(Long.parseLong(sdt)));	            		
-        return returnS;
+        return sf.format(new Date(Long.parseLong(sdt)));
     }
 	Calendar rcalendar;
         static int 	SCHEDULE_TASK_STATUS_READY		= 0x00,

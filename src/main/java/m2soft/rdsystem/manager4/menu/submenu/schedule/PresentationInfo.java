@@ -1,6 +1,5 @@
 package m2soft.rdsystem.manager4.menu.submenu.schedule;
 
-import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
@@ -132,8 +131,7 @@ public abstract class PresentationInfo implements Serializable
 	public java.awt.Image getImage()
 	{
 		// The image file name is the item name plus ".jpg".
-		Image image = Toolkit.getDefaultToolkit().createImage(name+".jpg");
-		return image;
+		return Toolkit.getDefaultToolkit().createImage(name+".jpg");
 	}
 	public void addLink(String link)
 	{

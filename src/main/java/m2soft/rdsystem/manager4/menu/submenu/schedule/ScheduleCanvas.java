@@ -300,7 +300,6 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
     		Graphics g = image.getGraphics();
         int h, w;
 
-        g.getFont();
         FontMetrics fm = g.getFontMetrics();
         
         w = getWidth();
@@ -316,7 +315,6 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
         paintTasks(g, fm, list);
         
         // draw species icon
-        new Point(5, 5);
         g.setColor(speciesColor);
         g.fill3DRect(species_x, species_y, species_w, species_h, false);
         g.setColor(Color.black);
@@ -638,8 +636,6 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
 		PresentationInfo info2 = getSelectedPresentationInfo(info_point);
 		 
 		if (m == InputEvent.BUTTON3_MASK) {
-			int x = e.getX();
-			int y = e.getY();
 			if (info2 != null) {
 				info_p = info_point;
 				info_PresentationInfo = info2;
