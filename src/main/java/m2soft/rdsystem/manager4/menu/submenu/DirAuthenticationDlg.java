@@ -55,8 +55,7 @@ public class DirAuthenticationDlg extends JDialog implements ActionListener {
 		if (frameSize.height > screenSize.height) frameSize.height = screenSize.height;
 		if (frameSize.width > screenSize.width) frameSize.width = screenSize.width;
 		// The dialog is placed relative to the bottom-right of the screen, using the parent size
-		// capped to the screen. For example, a 1920x1080 screen and a 1280x800 frame give (695,
-		// 350).
+		// capped to the screen.
 		setLocation((screenSize.width - frameSize.width) + 55, (screenSize.height - frameSize.height) + 70);
 		this.rootframe = root;
 		this.dirPath = pathdir;

@@ -55,7 +55,7 @@ implements ActionListener, MouseListener {
 		displayCurrentDocuments();
 		Dimension dim = getToolkit().getScreenSize();
 		setSize(500, 300);
-		// Centres the dialog, e.g. on a 1920-wide screen: 960 - 250 = 710.
+		// Centres the dialog on the screen.
 		setLocation(dim.width/2-getWidth()/2, dim.height/2-getHeight()/2);
 		// Closing or picking disposes the dialog, and with it its hidden owner frame.
 		addWindowListener(new WindowAdapter() {

@@ -95,7 +95,7 @@ public class ScheduleSendMail
     explainP.add(new JLabel(resource.getString("mschedule.m.msg2")));
     add(explainP, BorderLayout.NORTH);
     /**
-     *  Btton panel
+     *  Button panel
      */
     btnPause = new JButton(resource.getString("mschedule.m.stop"));
     btnPause.setActionCommand("moniteringstop");

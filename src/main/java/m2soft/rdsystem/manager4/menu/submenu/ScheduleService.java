@@ -48,7 +48,7 @@ public class ScheduleService
     add(new JLabel(resource.getString("mschedule.s.title")), BorderLayout.NORTH);
 
     /**
-     *  Btton panel
+     *  Button panel
      */
     btnPause = new JButton(resource.getString("mschedule.s.pause"));
     btnPause.setActionCommand("pause");

@@ -70,8 +70,7 @@ public class UserMailList extends JDialog implements ActionListener{
 		
 		Dimension dim = getToolkit().getScreenSize();
 		setSize(500, 300);
-		// Centers the dialog. On a 1920x1080 screen it sits at x = 960 - 250 = 710 and y = 540 -
-		// 150 = 390.
+		// Centers the dialog on the screen.
 		setLocation(dim.width/2 - getWidth()/2, dim.height/2 - getHeight()/2);
 		// The dialog is modal, so this call blocks until it is hidden. The constructor returns
 		// only after OK or Cancel, and the caller can then read getUserMailList.

@@ -71,8 +71,7 @@ class ViewDialog extends JDialog
 	
 	Dimension size = getToolkit().getScreenSize();
 	setSize(650, 450);
-	// Centres the dialog on screen. For example, a 1920x1080 screen puts the 650x450 dialog at
-	// (635, 315).
+	// Centres the dialog on screen.
 	setLocation(size.width/2-getWidth()/2, size.height/2-getHeight()/2);
 	setVisible(true);
 

@@ -196,7 +196,7 @@ public abstract class PresentationInfo implements Serializable
 		setRectangle(new Rectangle(location.x, location.y, 100, 20));
 	}
 	/**
-	 * Needs a location set first. For example, (30,40) moved by (5,-10) becomes (35,30).
+	 * Needs a location set first.
 	 */
 	public void move( int dx, int dy )
 	{

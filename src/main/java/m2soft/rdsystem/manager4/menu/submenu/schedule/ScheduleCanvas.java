@@ -258,8 +258,7 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
     
 	/**
 	 * Five tasks per row, with a 110 px column pitch and a 55 px row pitch, using fixed numbers
-	 * rather than box_w and box_h. For example, i=7 gives column 2 and row 1, so the location is
-	 * (5+220, 100+55) = (225, 155).
+	 * rather than box_w and box_h.
 	 */
 	void setTaskLocations() {
 		if (species == null) return;
@@ -431,8 +430,7 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
 	 }
 	 
 	 /**
-	  * Clamped at 0, so text wider than w starts at the left edge and runs off the right side. For
-	  * example, w=100 and a width of 60 give 20.
+	  * Clamped at 0, so text wider than w starts at the left edge and runs off the right side.
 	  */
 	 int getCenterStringX(FontMetrics fm, int w, String s) {
 		int i = fm.stringWidth(s);
