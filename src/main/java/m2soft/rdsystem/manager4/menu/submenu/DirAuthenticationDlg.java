@@ -60,8 +60,8 @@ public class DirAuthenticationDlg extends JDialog implements ActionListener {
 		this.rootframe = root;
 		this.dirPath = pathdir;
 
-		Container c = this.getContentPane();
-		c.setLayout(new BorderLayout());
+		Container contentPane = this.getContentPane();
+		contentPane.setLayout(new BorderLayout());
 
 		JLabel lab1 = new JLabel(resource.getString("mschedule.dlg.permitted"));
 		JLabel lab2 = new JLabel(resource.getString("mschedule.dlg.nopermitted"));
@@ -122,8 +122,8 @@ public class DirAuthenticationDlg extends JDialog implements ActionListener {
 		JPanel pan5 = new JPanel();
 		pan5.add(btnOK);
 
-		c.add(pan4, BorderLayout.CENTER);
-		c.add(pan5, BorderLayout.SOUTH);
+		contentPane.add(pan4, BorderLayout.CENTER);
+		contentPane.add(pan5, BorderLayout.SOUTH);
 
 
 
@@ -131,7 +131,7 @@ public class DirAuthenticationDlg extends JDialog implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		try {
-			Login currentProxy = null;
+			Login currentLogin = null;
 			if ( e.getSource() == btnAdd) {
 				// With nothing selected, no request is sent.
 				if(listNoPermitted.getSelectedIndex()==-1) return;
@@ -140,9 +140,9 @@ public class DirAuthenticationDlg extends JDialog implements ActionListener {
 				// Selected users are joined with a trailing ';', so "u1" and "u2" become "u1;u2;".
 				for (int i=0;i<arrUsers.length;i++)
 					strUsers += arrUsers[i]+";";
-				currentProxy = rootframe.getCurrentLogin();
+				currentLogin = rootframe.getCurrentLogin();
 				// Without a current login, the click does nothing.
-				if (currentProxy != null) {
+				if (currentLogin != null) {
 					ScheduleFileManager scFileMan = rootframe.getCurrentLogin().getMasterProxy().getScheduleFileManager();
 					ScheduleFileParams params = new ScheduleFileParams();
 					params.setDirUsers(strUsers);
@@ -179,8 +179,8 @@ public class DirAuthenticationDlg extends JDialog implements ActionListener {
 				String strUsers="";
 				for (int i=0;i<arrUsers.length;i++)
 					strUsers += arrUsers[i]+";";
-				currentProxy = rootframe.getCurrentLogin();
-				if (currentProxy != null) {
+				currentLogin = rootframe.getCurrentLogin();
+				if (currentLogin != null) {
 					ScheduleFileManager scFileMan = rootframe.getCurrentLogin().getMasterProxy().getScheduleFileManager();
 					ScheduleFileParams params = new ScheduleFileParams();
 					params.setDirUsers(strUsers);

@@ -39,7 +39,7 @@ implements ActionListener, MouseListener {
 	Login currentLogin;
 	JTable table;
 	JScrollPane scrollp = null;
-	Container c;
+	Container contentPane;
 	String MrdFileName = "";
 
 	public ScheduleFile2(RDMainFrame rootFrame) {
@@ -48,8 +48,8 @@ implements ActionListener, MouseListener {
 
 		this.rootframe = rootFrame;
 
-		c = getContentPane();
-		c.setLayout(new BorderLayout());
+		contentPane = getContentPane();
+		contentPane.setLayout(new BorderLayout());
 
 		// The table is built before sizing so the dialog opens filled.
 		displayCurrentDocuments();
@@ -92,12 +92,12 @@ implements ActionListener, MouseListener {
 		}
 
 		// Without files the table keeps its columns and shows no rows.
-		ScheduleFileTableModel mfileTable = new ScheduleFileTableModel(null);
+		ScheduleFileTableModel fileTableModel = new ScheduleFileTableModel(null);
 		try {
 			if ( proxy != null) {
 				// The model is created only when a proxy exists.
 				ScheduleFileInfo[] infos = proxy.getScheduleFileManager().getScheduleFiles(currentLogin.getCurrentLoginUser());
-				mfileTable = new ScheduleFileTableModel(infos);
+				fileTableModel = new ScheduleFileTableModel(infos);
 			} else {
 				if (debug) {
 					RDMainFrame.status.append("ScheduleFile >> current proxy is null \n");
@@ -110,7 +110,7 @@ implements ActionListener, MouseListener {
 			}
 		}
 
-		table = new JTable(mfileTable);
+		table = new JTable(fileTableModel);
 
 		table.setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
 
@@ -127,7 +127,7 @@ implements ActionListener, MouseListener {
 		scrollp = new JScrollPane(table);
 		scrollp.setPreferredSize(new Dimension(200, 200));
 		scrollp.addMouseListener(this);
-		c.add(scrollp);
+		contentPane.add(scrollp);
 	}
 
 	public String getMrdFileName() {

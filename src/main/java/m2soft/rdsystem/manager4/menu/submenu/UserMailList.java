@@ -30,7 +30,7 @@ public class UserMailList extends JDialog implements ActionListener{
 	JScrollPane scrollp = null;
 	JButton btnOk;
 	JButton btnCancel;
-	Container c;
+	Container contentPane;
 	
 	String UserMail = "";
 	
@@ -41,8 +41,8 @@ public class UserMailList extends JDialog implements ActionListener{
 		
 		this.rootframe = rootframe;
 			
-		c = getContentPane();
-		c.setLayout(new BorderLayout());
+		contentPane = getContentPane();
+		contentPane.setLayout(new BorderLayout());
 		
 		UserMailListModel uml = new UserMailListModel(rootframe);
 		table = new JTable(uml);
@@ -65,8 +65,8 @@ public class UserMailList extends JDialog implements ActionListener{
 		pn.add(btnOk);
 		pn.add(btnCancel);
 			
-		c.add(scrollp, BorderLayout.CENTER);		
-		c.add(pn, BorderLayout.SOUTH);		
+		contentPane.add(scrollp, BorderLayout.CENTER);		
+		contentPane.add(pn, BorderLayout.SOUTH);		
 		
 		Dimension dim = getToolkit().getScreenSize();
 		setSize(500, 300);

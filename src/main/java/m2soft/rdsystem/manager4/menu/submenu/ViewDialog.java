@@ -62,11 +62,11 @@ class ViewDialog extends JDialog
         int sizeW = 5;
         int sizeH = ss.length/sizeW + 1;
 
-        ScheduleCanvas c = new ScheduleCanvas(scs);
-        c.addTaskListener(msl);
-        c.addSpeciesListener(msl);
-	c.setSize(800, 600);
-	JScrollPane sp = new JScrollPane(c);
+        ScheduleCanvas canvas = new ScheduleCanvas(scs);
+        canvas.addTaskListener(msl);
+        canvas.addSpeciesListener(msl);
+	canvas.setSize(800, 600);
+	JScrollPane sp = new JScrollPane(canvas);
 	con.add(sp);
 	
 	Dimension size = getToolkit().getScreenSize();

@@ -37,25 +37,25 @@ public abstract class PresentationInfo implements Serializable
 					int sep = data.indexOf(":");
 					if (sep != -1)
 					{
-						String c = data.substring(0, sep).trim();
+						String key = data.substring(0, sep).trim();
 						String line = data.substring(sep+1).trim();
-						if( c.equals("name" ) )
+						if( key.equals("name" ) )
 							name = line;
-						else if ( c.equals("tel" ) )
+						else if ( key.equals("tel" ) )
 					   	telephone = line;
-						else if ( c.equals("phone" )||
-							 	 c.equals("cp" )||
-					           	c.equals("hp" ) )
+						else if ( key.equals("phone" )||
+							 	 key.equals("cp" )||
+					           	key.equals("hp" ) )
 							phone = line;
-						else if ( c.equals("email" )||
-								c.equals("mail" ) )
+						else if ( key.equals("email" )||
+								key.equals("mail" ) )
 					       	email = line;
-						else if ( c.equals("homepage" )||
-								c.equals("web" ) )
+						else if ( key.equals("homepage" )||
+								key.equals("web" ) )
 					      	homepages.addElement( line );
-						else if ( c.equals("memo" ) )
+						else if ( key.equals("memo" ) )
 					   	memo = line;
-						else if ( c.equals("link" ) )
+						else if ( key.equals("link" ) )
 						{
 					    	links.addElement( line );
 					 	}

@@ -38,7 +38,7 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
 	// the press was the popup trigger (X11 and macOS set it on press, Windows on release)
 	boolean pressTrigger = false;
 	PresentationInfo tempInfo = null;
-	Point mouse_point2 = null;
+	Point panAnchor = null;
 	Point p = null;
 	Point info_p = null;
 	PresentationInfo selected_PresentationInfo = null;
@@ -270,13 +270,13 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
 			int bx=0, by=0;
 			
 			// five tasks per row
-			int xx = i%5;
+			int column = i%5;
 			// This makes line equal i/5.
-			if (xx == 0 && i != 0) {
+			if (column == 0 && i != 0) {
 				++line;
 			}
 
-			bx = 5 + 100*xx + 10*xx;
+			bx = 5 + 100*column + 10*column;
 			by = 100 + 40*line + 15*line;
 			t.setLocation(bx, by);
 		}
@@ -443,14 +443,14 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
 	 public void mouseMoved(MouseEvent e) {
 		 
 		 Point info_point = e.getPoint();
-		 PresentationInfo info2 = getSelectedPresentationInfo(info_point);
+		 PresentationInfo info = getSelectedPresentationInfo(info_point);
 
 		 // Clears the previous hover first, so at most one item is expanded at a time.
 		 if (tempInfo != null) tempInfo.setTempExpansion(false);
 		 
 		 // Only the species reacts to hover. Tasks do not.
-		 if (info2 instanceof ScheduleSpecies) {
-			tempInfo = info2;
+		 if (info instanceof ScheduleSpecies) {
+			tempInfo = info;
 			tempInfo.setTempExpansion(true);
 			repaint();
 		} else {
@@ -471,9 +471,9 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
         
         // An exact comparison: a right press with Shift or Ctrl held does not set the pan anchor.
         if (m == InputEvent.BUTTON3_MASK) {
-	        	mouse_point2 = e.getPoint();
+	        	panAnchor = e.getPoint();
         } else {
-        	mouse_point2 = null;
+        	panAnchor = null;
         }
         
         pressTrigger = e.isPopupTrigger();
@@ -502,15 +502,15 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
 			// Right drag pans every task by the movement since the last event. The anchor is
 			// advanced each time, so the moves add up to the total drag. The species box stays
 			// where it is.
-			int pre_x = (int) this.mouse_point2.getX();
-			int pre_y = (int) this.mouse_point2.getY();
+			int pre_x = (int) this.panAnchor.getX();
+			int pre_y = (int) this.panAnchor.getY();
 			int x = e.getX();
 			int y = e.getY();
 			
 			int dx = (x - pre_x);
 			int dy = (y - pre_y);
 			
-			this.mouse_point2 = e.getPoint();
+			this.panAnchor = e.getPoint();
 			
 
 			// move task locations
@@ -588,7 +588,7 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
 		}    	
 
 
-		mouse_point2 = null;
+		panAnchor = null;
     	
 	    	// After a drag, only the flag is cleared, and the selection stays.
 	    	if (drag) {
@@ -631,12 +631,12 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
 		//
 		int m = e.getModifiers();
 		Point info_point = e.getPoint();
-		PresentationInfo info2 = getSelectedPresentationInfo(info_point);
+		PresentationInfo info = getSelectedPresentationInfo(info_point);
 		 
 		if (m == InputEvent.BUTTON3_MASK) {
-			if (info2 != null) {
+			if (info != null) {
 				info_p = info_point;
-				info_PresentationInfo = info2;
+				info_PresentationInfo = info;
 			} else {
 				info_PresentationInfo = null;
 			}
@@ -646,9 +646,9 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
 			
 			int count = e.getClickCount();
 			
-			if (count == 2 && info2 != null) {
-					if (info2 instanceof ScheduleSpecies) {
-						ScheduleSpecies sp = (ScheduleSpecies) info2;
+			if (count == 2 && info != null) {
+					if (info instanceof ScheduleSpecies) {
+						ScheduleSpecies sp = (ScheduleSpecies) info;
 						if (sp.hasLink()) {
 							// A double left click on a species with a link toggles expansion.
 							// Collapsing also clears the hover expansion, so the memo box goes

@@ -67,16 +67,16 @@ public class ScheduleSimpleViewer extends JFrame implements TaskListener, Specie
 		
 		// Tasks must be added before this call, because the canvas lays them out in its
 		// constructor. A 500x300 canvas in a 200x200 frame makes the scroll pane show scrollbars.
-		ScheduleCanvas can = new ScheduleCanvas(species);
-		can.setSize(500, 300);
+		ScheduleCanvas canvas = new ScheduleCanvas(species);
+		canvas.setSize(500, 300);
 		// simple viewer is ScheduleCanvas + JScrollPane
 		setSize(200, 200);
 		getContentPane().setLayout(new BorderLayout());
-		JScrollPane p = new JScrollPane(can);
+		JScrollPane p = new JScrollPane(canvas);
 		getContentPane().add(p, BorderLayout.CENTER);
 		
-		can.addTaskListener(this);
-		can.addSpeciesListener(this);
+		canvas.addTaskListener(this);
+		canvas.addSpeciesListener(this);
 	}
 
 	public void stop(ScheduleTask t) {

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.Vector;
 
 public class ScheduleSpecies extends PresentationInfo implements Serializable {
-	Vector v = new Vector();
+	Vector tasks = new Vector();
 	
 	public ScheduleSpecies(String name, Object dataObject) {
 		super(name, dataObject);
@@ -22,22 +22,22 @@ public class ScheduleSpecies extends PresentationInfo implements Serializable {
 		if (task == null) return; 
 		
 		task.setScheduleSpecies(this);
-		v.addElement(task);
+		tasks.addElement(task);
 	}
 
     /**
      * Only tasks present now get the canvas. Tasks added later do not repaint it when their status
      * changes.
      */
-    void setScheduleCanvas(ScheduleCanvas c) {
-		super.setScheduleCanvas(c);
+    void setScheduleCanvas(ScheduleCanvas canvas) {
+		super.setScheduleCanvas(canvas);
 		
 		ScheduleTask [] list = getScheduleTasks();
 		if (list != null) {
 			int size = list.length;
 			for (int i=0; i<size; i++) {
 				ScheduleTask t = list[i];
-				t.setScheduleCanvas(c);
+				t.setScheduleCanvas(canvas);
 			}
 			return;
 		}
@@ -48,10 +48,10 @@ public class ScheduleSpecies extends PresentationInfo implements Serializable {
 	 * Returns a new array on every call, never null, and empty when there are no tasks.
 	 */
 	public ScheduleTask [] getScheduleTasks() {
-		int size = v.size();
+		int size = tasks.size();
 		ScheduleTask [] list = new ScheduleTask[size];
 		for (int i=0; i<size; i++) {
-			list[i] = (ScheduleTask) v.elementAt(i);
+			list[i] = (ScheduleTask) tasks.elementAt(i);
 		}
 		
 		return list;
