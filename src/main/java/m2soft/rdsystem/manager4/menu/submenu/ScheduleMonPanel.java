@@ -60,8 +60,8 @@ public class ScheduleMonPanel extends JPanel{
     currentPanel.setBorder(BorderFactory.createTitledBorder
       (labelNoOfCons));
     labelCurrent = new JLabel(labelNoOfCons);
-    currentPanel.add(labelCurrent, "North");
-    currentPanel.add(jsPane, "Center");
+    currentPanel.add(labelCurrent, BorderLayout.NORTH);
+    currentPanel.add(jsPane, BorderLayout.CENTER);
          
     owner = new JPanel();
     tablePanel = new JPanel(new BorderLayout());
@@ -72,7 +72,7 @@ public class ScheduleMonPanel extends JPanel{
     table1.setRowHeight(18);
     JScrollPane scroll = new JScrollPane(table1);    
     tablePanel.setBorder(BorderFactory.createTitledBorder(""));
-    tablePanel.add(scroll, "Center");
+    tablePanel.add(scroll, BorderLayout.CENTER);
     this.add(currentPanel);
     this.add(tablePanel);
     
@@ -159,7 +159,7 @@ public class ScheduleMonPanel extends JPanel{
       table1.setRowHeight(18);
       JScrollPane scroll = new JScrollPane(table1);    
       tablePanel.setBorder(BorderFactory.createTitledBorder(labelCurrentScheList));
-      tablePanel.add(scroll, "Center");
+      tablePanel.add(scroll, BorderLayout.CENTER);
       this.add(tablePanel);
       this.updateUI();
     }
