@@ -63,8 +63,8 @@ public class DirAuthenticationDlg extends JDialog implements ActionListener {
 		Container contentPane = this.getContentPane();
 		contentPane.setLayout(new BorderLayout());
 
-		JLabel lab1 = new JLabel(resource.getString("mschedule.dlg.permitted"));
-		JLabel lab2 = new JLabel(resource.getString("mschedule.dlg.nopermitted"));
+		JLabel permittedLabel = new JLabel(resource.getString("mschedule.dlg.permitted"));
+		JLabel noPermittedLabel = new JLabel(resource.getString("mschedule.dlg.nopermitted"));
 
 		dirUser = new Vector();scUser = new Vector();
 		// If either lookup throws, the vectors not yet assigned stay empty, and the dialog still
@@ -81,10 +81,10 @@ public class DirAuthenticationDlg extends JDialog implements ActionListener {
 
 		listPermitted = new JList(dirUser);
 		listPermitted.setFont(resource.getFont());
-		JScrollPane scrollPane1 = new JScrollPane(listPermitted);	
+		JScrollPane permittedScrollPane = new JScrollPane(listPermitted);	
 		listNoPermitted = new JList(scUser);
 		listNoPermitted.setFont(resource.getFont());
-		JScrollPane scrollPane2 = new JScrollPane(listNoPermitted);	
+		JScrollPane noPermittedScrollPane = new JScrollPane(listNoPermitted);	
 
 
 		btnAdd = new JButton("<<");btnAdd.addActionListener(this);
@@ -92,38 +92,38 @@ public class DirAuthenticationDlg extends JDialog implements ActionListener {
 		btnOK = new JButton(resource.getString("mschedule.dlg.ok"),resource.getIcon("ok.gif"));btnOK.addActionListener(this);
 
 
-		JPanel pan1 = new JPanel();
-		pan1.setLayout(new BorderLayout());
+		JPanel permittedPanel = new JPanel();
+		permittedPanel.setLayout(new BorderLayout());
 
-		pan1.add(lab1, BorderLayout.NORTH);
-		pan1.add(scrollPane1, BorderLayout.CENTER);		
-		JPanel pan2 = new JPanel();
-		pan2.setLayout(new BorderLayout());
-		pan2.add(lab2, BorderLayout.NORTH);
-		pan2.add(scrollPane2, BorderLayout.CENTER);		
+		permittedPanel.add(permittedLabel, BorderLayout.NORTH);
+		permittedPanel.add(permittedScrollPane, BorderLayout.CENTER);		
+		JPanel noPermittedPanel = new JPanel();
+		noPermittedPanel.setLayout(new BorderLayout());
+		noPermittedPanel.add(noPermittedLabel, BorderLayout.NORTH);
+		noPermittedPanel.add(noPermittedScrollPane, BorderLayout.CENTER);		
 
-		JPanel pan3= new JPanel();
-		pan3.setLayout(new BoxLayout(pan3, BoxLayout.Y_AXIS));
+		JPanel buttonPanel= new JPanel();
+		buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.Y_AXIS));
 		btnAdd.setAlignmentX(CENTER_ALIGNMENT);btnDel.setAlignmentX(CENTER_ALIGNMENT);
 		// The empty panel takes up the space above the buttons in the vertical box.
-		JPanel dummypan1 = new JPanel();
-		pan3.add(dummypan1);
-		pan3.add(btnAdd);
-		pan3.add(btnDel);
+		JPanel spacerPanel = new JPanel();
+		buttonPanel.add(spacerPanel);
+		buttonPanel.add(btnAdd);
+		buttonPanel.add(btnDel);
 
 
-		JPanel pan4 = new MyPanel(this);	
+		JPanel listsPanel = new MyPanel(this);	
 		// GridLayout gives the button column the same width as each list.
-		pan4.setLayout(new GridLayout(1, 3,0,0));
-		pan4.add(pan1);
-		pan4.add(pan3);
-		pan4.add(pan2);
+		listsPanel.setLayout(new GridLayout(1, 3,0,0));
+		listsPanel.add(permittedPanel);
+		listsPanel.add(buttonPanel);
+		listsPanel.add(noPermittedPanel);
 
-		JPanel pan5 = new JPanel();
-		pan5.add(btnOK);
+		JPanel okPanel = new JPanel();
+		okPanel.add(btnOK);
 
-		contentPane.add(pan4, BorderLayout.CENTER);
-		contentPane.add(pan5, BorderLayout.SOUTH);
+		contentPane.add(listsPanel, BorderLayout.CENTER);
+		contentPane.add(okPanel, BorderLayout.SOUTH);
 
 
 

@@ -81,9 +81,9 @@ extends JPanel  implements ActionListener, MouseListener {
 		scheduleManager = rootframe.getCurrentLogin().getMasterProxy().getScheduleManager();
 		setLayout(new BorderLayout(5, 2));
 
-		JLabel lab1 = new JLabel(resource.getString("ScheduleCompleteFile_01"), SwingConstants.LEFT);
+		JLabel titleLabel = new JLabel(resource.getString("ScheduleCompleteFile_01"), SwingConstants.LEFT);
 
-		lab1.setIcon(resource.getIcon("schedule/complete.gif"));
+		titleLabel.setIcon(resource.getIcon("schedule/complete.gif"));
 
 		treePanel = new JPanel();
 		tablePanel = new JPanel();
@@ -107,8 +107,8 @@ extends JPanel  implements ActionListener, MouseListener {
 			return;
 		}
 
-		DefaultTreeModel m_model = new DefaultTreeModel(complteFileNodes);
-		tree = new JTree(m_model);
+		DefaultTreeModel treeModel = new DefaultTreeModel(complteFileNodes);
+		tree = new JTree(treeModel);
 
 		tree.putClientProperty("JTree.lineStyle", "None");
 		tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
@@ -150,18 +150,18 @@ extends JPanel  implements ActionListener, MouseListener {
 		tablePanel.add(currentDir, BorderLayout.NORTH);
 		tablePanel.add(scrollPane, BorderLayout.CENTER);
 
-		JScrollPane scrollPane1 = new JScrollPane(treePanel);
-		JScrollPane scrollPane2 = new JScrollPane(tablePanel);
+		JScrollPane treeScrollPane = new JScrollPane(treePanel);
+		JScrollPane tableScrollPane = new JScrollPane(tablePanel);
 
 		splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT,
-				scrollPane1, scrollPane2);
+				treeScrollPane, tableScrollPane);
 
 		splitPane.setOneTouchExpandable(true);
 		splitPane.setDividerLocation(120);
 		// A weight of 1.0 gives all extra height to the top (tree) pane.
 		splitPane.setResizeWeight(1.0);
 
-		add(lab1, BorderLayout.NORTH);
+		add(titleLabel, BorderLayout.NORTH);
 		add(splitPane, BorderLayout.CENTER);
  
 		// select the root node and load its file list

@@ -42,8 +42,8 @@ public class ScheduleList extends JPanel implements ActionListener, MouseListene
 	public ScheduleList(RDMainFrame rootframe) {
 		this.rootframe = rootframe;
 		this.setLayout(new BorderLayout());
-		JLabel lab1 = new JLabel(resource.getString("ScheduleList_01"), JLabel.LEFT);
-		lab1.setIcon(resource.getIcon("schedule/list/view.gif"));
+		JLabel titleLabel = new JLabel(resource.getString("ScheduleList_01"), JLabel.LEFT);
+		titleLabel.setIcon(resource.getIcon("schedule/list/view.gif"));
 		
 		slm = new ScheduleListModel(rootframe);
 		slm.getScheduleData();
@@ -69,7 +69,7 @@ public class ScheduleList extends JPanel implements ActionListener, MouseListene
     
     JScrollPane scrollPane = new JScrollPane(scheduleTable);
     
-		this.add(lab1, BorderLayout.NORTH);
+		this.add(titleLabel, BorderLayout.NORTH);
 		this.add(scrollPane, BorderLayout.CENTER);
 	}
 	
