@@ -7,7 +7,7 @@ import m2soft.rdsystem.manager4.RDMainFrame;
 import m2soft.rdsystem.manager4.menu.submenu.ScheduleNew;
 import m2soft.rdsystem.manager4.resources.ResourceMessages;
 
-//스케장 톨 --신규 액션 listener
+//스케줄 툴 --신규 액션 listener
 public final class ScheduleNewActionListener implements ActionListener{
 	RDMainFrame						frame;
 	ResourceMessages					resource			=	ResourceMessages.getInstance();

@@ -73,7 +73,7 @@ ScheduleMod
 	JPanel pn8 = new scModPanel(0);
 	JPanel pn9 = new scModPanel(0);
 	JPanel pn10 = new scModPanel(0);
-	JPanel pSmsAlram = new scModPanel(40); // sms 알림 추가
+	JPanel pSmsAlram = new scModPanel(40);
 	
 	JPanel pn10_1 = new scModPanel(20);
 	JPanel pn10_2 = new scModPanel(20);
@@ -100,7 +100,7 @@ ScheduleMod
 	pn8.setLayout(new FlowLayout(FlowLayout.LEFT));
 	pn9.setLayout(new FlowLayout(FlowLayout.LEFT));
 	pn10.setLayout(new FlowLayout(FlowLayout.LEFT));
-	pSmsAlram.setLayout(new FlowLayout(FlowLayout.LEFT)); // sms 알림 추가
+	pSmsAlram.setLayout(new FlowLayout(FlowLayout.LEFT));
 	
 	pn10_1.setLayout(new FlowLayout(FlowLayout.LEFT));
 	pn10_2.setLayout(new FlowLayout(FlowLayout.LEFT));
