@@ -73,7 +73,7 @@ ScheduleMod
 	JPanel pn8 = new scModPanel(0);
 	JPanel pn9 = new scModPanel(0);
 	JPanel pn10 = new scModPanel(0);
-	JPanel pSmsAlram = new scModPanel(40); // sms 알림 추가
+	JPanel pSmsAlram = new scModPanel(40);
 	
 	JPanel pn10_1 = new scModPanel(20);
 	JPanel pn10_2 = new scModPanel(20);
@@ -100,7 +100,7 @@ ScheduleMod
 	pn8.setLayout(new FlowLayout(FlowLayout.LEFT));
 	pn9.setLayout(new FlowLayout(FlowLayout.LEFT));
 	pn10.setLayout(new FlowLayout(FlowLayout.LEFT));
-	pSmsAlram.setLayout(new FlowLayout(FlowLayout.LEFT)); // sms 알림 추가
+	pSmsAlram.setLayout(new FlowLayout(FlowLayout.LEFT));
 	
 	pn10_1.setLayout(new FlowLayout(FlowLayout.LEFT));
 	pn10_2.setLayout(new FlowLayout(FlowLayout.LEFT));
@@ -179,7 +179,6 @@ ScheduleMod
     cb1 = new JCheckBox("Server Print");
     cb1.addActionListener(this);
     boolean isSupportServerPrint = false;	
-    String str = "";
   	String printerList = "";
   	
   	try{
@@ -208,8 +207,7 @@ ScheduleMod
   		// gives two drivers.
   		StringTokenizer st =  new StringTokenizer(printerList, ",");
   		while(st.hasMoreTokens()){
-  			str = st.nextToken();
-  			cbbox1.addItem(str);
+  			cbbox1.addItem(st.nextToken());
   		}
   		
   		cbbox1.addActionListener(this);
@@ -858,9 +856,9 @@ ScheduleMod
 	}else if(e.getSource() == btnDel)
    {
 	   try{
-		   // Zero is the yes answer. No, cancel or closing the dialog skips the delete but still
+		   // No, cancel or closing the dialog skips the delete but still
 		   // returns to the list. A failed delete is shown and the form stays.
-		   if(JOptionPane.showConfirmDialog(this, "정말로 삭제 하시겠습니까?") == 0){
+		   if(JOptionPane.showConfirmDialog(this, "정말로 삭제 하시겠습니까?") == JOptionPane.YES_OPTION){
 			   rootframe.getCurrentLogin().getMasterProxy().getScheduleManager().deleteScheduleInfo(scid);
 		   }
 	   }catch(Exception ee){
@@ -900,14 +898,14 @@ ScheduleMod
 		if(cb1.isSelected()){
 			if(cbbox1.getSelectedIndex() != 0){
 				if(strParam.indexOf("/rserverprn") == -1){
-					tf3.setText(tf3.getText() + " /rserverprn /rpdrv [" + (String) cbbox1.getSelectedItem() + "]");
+					tf3.setText(tf3.getText() + " /rserverprn /rpdrv [" + cbbox1.getSelectedItem() + "]");
 				} else{
 					int begin  = strParam.indexOf("/rserverprn");
 					begin = strParam.indexOf("[", begin);
 					int end = strParam.indexOf("]", begin);
 					String str1 = strParam.substring(0, begin+1);
 					String str2 = strParam.substring(end);
-					tf3.setText(str1 + (String) cbbox1.getSelectedItem() + str2);
+					tf3.setText(str1 + cbbox1.getSelectedItem() + str2);
 				}
 			}else{
 				// Picking the placeholder while the box is checked strips the option. The checkbox
@@ -941,14 +939,14 @@ ScheduleMod
 			// appears only once a driver is picked.
 			if(cbbox1.getSelectedIndex() != 0){
 				if(strParam.indexOf("/rserverprn") == -1){
-					tf3.setText(tf3.getText() + " /rserverprn /rpdrv [" + (String) cbbox1.getSelectedItem() + "]");
+					tf3.setText(tf3.getText() + " /rserverprn /rpdrv [" + cbbox1.getSelectedItem() + "]");
 				} else{
 					int begin  = strParam.indexOf("/rserverprn");
 					begin = strParam.indexOf("[", begin);
 					int end = strParam.indexOf("]", begin);
 					String str1 = strParam.substring(0, begin+1);
 					String str2 = strParam.substring(end);
-					tf3.setText(str1 + (String) cbbox1.getSelectedItem() + str2);
+					tf3.setText(str1 + cbbox1.getSelectedItem() + str2);
 				}
 			}				
 		}else{

@@ -95,7 +95,7 @@ public class ScheduleSendMail
     explainP.add(new JLabel(resource.getString("mschedule.m.msg2")));
     add(explainP, BorderLayout.NORTH);
     /**
-     *  Btton panel
+     *  Button panel
      */
     btnPause = new JButton(resource.getString("mschedule.m.stop"));
     btnPause.setActionCommand("moniteringstop");
@@ -148,8 +148,7 @@ public class ScheduleSendMail
     datebuf.append(rightNow.get(Calendar.MONTH) + 1);
     datebuf.append("-");
     datebuf.append(rightNow.get(Calendar.DATE));
-    // 1 is Calendar.PM.
-    if (rightNow.get(Calendar.AM_PM) == 1) {
+    if (rightNow.get(Calendar.AM_PM) == Calendar.PM) {
       datebuf.append(" PM ");
     }
     else {
@@ -175,10 +174,9 @@ public class ScheduleSendMail
       // cursor, which is why the validation returns reset it themselves.
       rootframe.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       try {
-        // Thread.sleep is static, so this pauses the calling thread (the event dispatch thread for
-        // button clicks) for one second before any command runs. An interruption is ignored.
-        Thread t = new Thread();
-        t.sleep(1000);
+        // Pauses the calling thread (the event dispatch thread for button clicks) for one second
+        // before any command runs. An interruption is ignored.
+        Thread.sleep(1000);
       }
       catch (Exception e1) {
 

@@ -30,7 +30,7 @@ public class UserMailList extends JDialog implements ActionListener{
 	JScrollPane scrollp = null;
 	JButton btnOk;
 	JButton btnCancel;
-	Container c;
+	Container contentPane;
 	
 	String UserMail = "";
 	
@@ -41,8 +41,8 @@ public class UserMailList extends JDialog implements ActionListener{
 		
 		this.rootframe = rootframe;
 			
-		c = getContentPane();
-		c.setLayout(new BorderLayout());
+		contentPane = getContentPane();
+		contentPane.setLayout(new BorderLayout());
 		
 		UserMailListModel uml = new UserMailListModel(rootframe);
 		table = new JTable(uml);
@@ -65,13 +65,12 @@ public class UserMailList extends JDialog implements ActionListener{
 		pn.add(btnOk);
 		pn.add(btnCancel);
 			
-		c.add(scrollp, BorderLayout.CENTER);		
-		c.add(pn, BorderLayout.SOUTH);		
+		contentPane.add(scrollp, BorderLayout.CENTER);		
+		contentPane.add(pn, BorderLayout.SOUTH);		
 		
 		Dimension dim = getToolkit().getScreenSize();
 		setSize(500, 300);
-		// Centers the dialog. On a 1920x1080 screen it sits at x = 960 - 250 = 710 and y = 540 -
-		// 150 = 390.
+		// Centers the dialog on the screen.
 		setLocation(dim.width/2 - getWidth()/2, dim.height/2 - getHeight()/2);
 		// The dialog is modal, so this call blocks until it is hidden. The constructor returns
 		// only after OK or Cancel, and the caller can then read getUserMailList.

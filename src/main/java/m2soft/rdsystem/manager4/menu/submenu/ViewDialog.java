@@ -62,17 +62,16 @@ class ViewDialog extends JDialog
         int sizeW = 5;
         int sizeH = ss.length/sizeW + 1;
 
-        ScheduleCanvas c = new ScheduleCanvas(scs);
-        c.addTaskListener(msl);
-        c.addSpeciesListener(msl);
-	c.setSize(800, 600);
-	JScrollPane sp = new JScrollPane(c);
+        ScheduleCanvas canvas = new ScheduleCanvas(scs);
+        canvas.addTaskListener(msl);
+        canvas.addSpeciesListener(msl);
+	canvas.setSize(800, 600);
+	JScrollPane sp = new JScrollPane(canvas);
 	con.add(sp);
 	
 	Dimension size = getToolkit().getScreenSize();
 	setSize(650, 450);
-	// Centres the dialog on screen. For example, a 1920x1080 screen puts the 650x450 dialog at
-	// (635, 315).
+	// Centres the dialog on screen.
 	setLocation(size.width/2-getWidth()/2, size.height/2-getHeight()/2);
 	setVisible(true);
 
@@ -90,9 +89,7 @@ class ViewDialog extends JDialog
      */
     String parseDateString(String sdt)
     {
-        String returnS;
-        returnS = sf.format(new Date(Long.parseLong(sdt)));	            		
-        return returnS;
+        return sf.format(new Date(Long.parseLong(sdt)));
     }
 	Calendar rcalendar;
         static int 	SCHEDULE_TASK_STATUS_READY		= 0x00,

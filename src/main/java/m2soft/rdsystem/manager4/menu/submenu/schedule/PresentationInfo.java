@@ -1,6 +1,5 @@
 package m2soft.rdsystem.manager4.menu.submenu.schedule;
 
-import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
@@ -38,25 +37,25 @@ public abstract class PresentationInfo implements Serializable
 					int sep = data.indexOf(":");
 					if (sep != -1)
 					{
-						String c = data.substring(0, sep).trim();
+						String key = data.substring(0, sep).trim();
 						String line = data.substring(sep+1).trim();
-						if( c.equals("name" ) )
+						if( key.equals("name" ) )
 							name = line;
-						else if ( c.equals("tel" ) )
+						else if ( key.equals("tel" ) )
 					   	telephone = line;
-						else if ( c.equals("phone" )||
-							 	 c.equals("cp" )||
-					           	c.equals("hp" ) )
+						else if ( key.equals("phone" )||
+							 	 key.equals("cp" )||
+					           	key.equals("hp" ) )
 							phone = line;
-						else if ( c.equals("email" )||
-								c.equals("mail" ) )
+						else if ( key.equals("email" )||
+								key.equals("mail" ) )
 					       	email = line;
-						else if ( c.equals("homepage" )||
-								c.equals("web" ) )
+						else if ( key.equals("homepage" )||
+								key.equals("web" ) )
 					      	homepages.addElement( line );
-						else if ( c.equals("memo" ) )
+						else if ( key.equals("memo" ) )
 					   	memo = line;
-						else if ( c.equals("link" ) )
+						else if ( key.equals("link" ) )
 						{
 					    	links.addElement( line );
 					 	}
@@ -132,8 +131,7 @@ public abstract class PresentationInfo implements Serializable
 	public java.awt.Image getImage()
 	{
 		// The image file name is the item name plus ".jpg".
-		Image image = Toolkit.getDefaultToolkit().createImage(name+".jpg");
-		return image;
+		return Toolkit.getDefaultToolkit().createImage(name+".jpg");
 	}
 	public void addLink(String link)
 	{
@@ -198,7 +196,7 @@ public abstract class PresentationInfo implements Serializable
 		setRectangle(new Rectangle(location.x, location.y, 100, 20));
 	}
 	/**
-	 * Needs a location set first. For example, (30,40) moved by (5,-10) becomes (35,30).
+	 * Needs a location set first.
 	 */
 	public void move( int dx, int dy )
 	{

@@ -38,7 +38,7 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
 	// the press was the popup trigger (X11 and macOS set it on press, Windows on release)
 	boolean pressTrigger = false;
 	PresentationInfo tempInfo = null;
-	Point mouse_point2 = null;
+	Point panAnchor = null;
 	Point p = null;
 	Point info_p = null;
 	PresentationInfo selected_PresentationInfo = null;
@@ -258,8 +258,7 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
     
 	/**
 	 * Five tasks per row, with a 110 px column pitch and a 55 px row pitch, using fixed numbers
-	 * rather than box_w and box_h. For example, i=7 gives column 2 and row 1, so the location is
-	 * (5+220, 100+55) = (225, 155).
+	 * rather than box_w and box_h.
 	 */
 	void setTaskLocations() {
 		if (species == null) return;
@@ -271,13 +270,13 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
 			int bx=0, by=0;
 			
 			// five tasks per row
-			int xx = i%5;
+			int column = i%5;
 			// This makes line equal i/5.
-			if (xx == 0 && i != 0) {
+			if (column == 0 && i != 0) {
 				++line;
 			}
 
-			bx = 5 + 100*xx + 10*xx;
+			bx = 5 + 100*column + 10*column;
 			by = 100 + 40*line + 15*line;
 			t.setLocation(bx, by);
 		}
@@ -300,7 +299,6 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
     		Graphics g = image.getGraphics();
         int h, w;
 
-        g.getFont();
         FontMetrics fm = g.getFontMetrics();
         
         w = getWidth();
@@ -316,7 +314,6 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
         paintTasks(g, fm, list);
         
         // draw species icon
-        new Point(5, 5);
         g.setColor(speciesColor);
         g.fill3DRect(species_x, species_y, species_w, species_h, false);
         g.setColor(Color.black);
@@ -433,8 +430,7 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
 	 }
 	 
 	 /**
-	  * Clamped at 0, so text wider than w starts at the left edge and runs off the right side. For
-	  * example, w=100 and a width of 60 give 20.
+	  * Clamped at 0, so text wider than w starts at the left edge and runs off the right side.
 	  */
 	 int getCenterStringX(FontMetrics fm, int w, String s) {
 		int i = fm.stringWidth(s);
@@ -447,14 +443,14 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
 	 public void mouseMoved(MouseEvent e) {
 		 
 		 Point info_point = e.getPoint();
-		 PresentationInfo info2 = getSelectedPresentationInfo(info_point);
+		 PresentationInfo info = getSelectedPresentationInfo(info_point);
 
 		 // Clears the previous hover first, so at most one item is expanded at a time.
 		 if (tempInfo != null) tempInfo.setTempExpansion(false);
 		 
 		 // Only the species reacts to hover. Tasks do not.
-		 if (info2 instanceof ScheduleSpecies) {
-			tempInfo = (ScheduleSpecies) info2;
+		 if (info instanceof ScheduleSpecies) {
+			tempInfo = info;
 			tempInfo.setTempExpansion(true);
 			repaint();
 		} else {
@@ -475,9 +471,9 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
         
         // An exact comparison: a right press with Shift or Ctrl held does not set the pan anchor.
         if (m == InputEvent.BUTTON3_MASK) {
-	        	mouse_point2 = e.getPoint();
+	        	panAnchor = e.getPoint();
         } else {
-        	mouse_point2 = null;
+        	panAnchor = null;
         }
         
         pressTrigger = e.isPopupTrigger();
@@ -506,15 +502,15 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
 			// Right drag pans every task by the movement since the last event. The anchor is
 			// advanced each time, so the moves add up to the total drag. The species box stays
 			// where it is.
-			int pre_x = (int) this.mouse_point2.getX();
-			int pre_y = (int) this.mouse_point2.getY();
+			int pre_x = (int) this.panAnchor.getX();
+			int pre_y = (int) this.panAnchor.getY();
 			int x = e.getX();
 			int y = e.getY();
 			
 			int dx = (x - pre_x);
 			int dy = (y - pre_y);
 			
-			this.mouse_point2 = e.getPoint();
+			this.panAnchor = e.getPoint();
 			
 
 			// move task locations
@@ -592,7 +588,7 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
 		}    	
 
 
-		mouse_point2 = null;
+		panAnchor = null;
     	
 	    	// After a drag, only the flag is cleared, and the selection stays.
 	    	if (drag) {
@@ -635,14 +631,12 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
 		//
 		int m = e.getModifiers();
 		Point info_point = e.getPoint();
-		PresentationInfo info2 = getSelectedPresentationInfo(info_point);
+		PresentationInfo info = getSelectedPresentationInfo(info_point);
 		 
 		if (m == InputEvent.BUTTON3_MASK) {
-			int x = e.getX();
-			int y = e.getY();
-			if (info2 != null) {
+			if (info != null) {
 				info_p = info_point;
-				info_PresentationInfo = info2;
+				info_PresentationInfo = info;
 			} else {
 				info_PresentationInfo = null;
 			}
@@ -652,9 +646,9 @@ public class ScheduleCanvas extends JComponent implements MouseListener, MouseMo
 			
 			int count = e.getClickCount();
 			
-			if (count == 2 && info2 != null) {
-					if (info2 instanceof ScheduleSpecies) {
-						ScheduleSpecies sp = (ScheduleSpecies) info2;
+			if (count == 2 && info != null) {
+					if (info instanceof ScheduleSpecies) {
+						ScheduleSpecies sp = (ScheduleSpecies) info;
 						if (sp.hasLink()) {
 							// A double left click on a species with a link toggles expansion.
 							// Collapsing also clears the hover expansion, so the memo box goes
