@@ -15,7 +15,7 @@ public final class EnvSetupReportJDBCActionListener implements ActionListener
 {
 	RDMainFrame rootframe;
 	ResourceMessages resource= ResourceMessages.getInstance();
-	EnvSetupReportJDBCPanel rJDBCpanel;
+	EnvSetupReportJDBCPanel reportJDBCPanel;
 
 	public EnvSetupReportJDBCActionListener(RDMainFrame rootframe)
 	{
@@ -28,10 +28,10 @@ public final class EnvSetupReportJDBCActionListener implements ActionListener
 		// event thread.
 		rootframe.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		// A new panel is made on each action, so the card of the same name is replaced.
-		rJDBCpanel = new EnvSetupReportJDBCPanel();
-		rJDBCpanel.setVisible(true);
-		rJDBCpanel.connectToProxy(rootframe);
-		rootframe.setJobCard("envSetupReportJDBC", rJDBCpanel);
+		reportJDBCPanel = new EnvSetupReportJDBCPanel();
+		reportJDBCPanel.setVisible(true);
+		reportJDBCPanel.connectToProxy(rootframe);
+		rootframe.setJobCard("envSetupReportJDBC", reportJDBCPanel);
 		rootframe.showJobCard("envSetupReportJDBC");
 		rootframe.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	}

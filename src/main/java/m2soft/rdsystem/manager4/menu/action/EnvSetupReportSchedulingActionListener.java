@@ -15,7 +15,7 @@ public final class EnvSetupReportSchedulingActionListener implements ActionListe
 {
 	RDMainFrame frame;
 	ResourceMessages resource= ResourceMessages.getInstance();
-	EnvSetupReportSchedulingPanel rSchedulingPanel;
+	EnvSetupReportSchedulingPanel reportSchedulingPanel;
 
 	public EnvSetupReportSchedulingActionListener(RDMainFrame rootframe)
 	{
@@ -28,10 +28,10 @@ public final class EnvSetupReportSchedulingActionListener implements ActionListe
 		// event thread.
 		frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		// A new panel is made on each action, so nothing from an earlier visit carries over.
-		rSchedulingPanel = new EnvSetupReportSchedulingPanel();
-		rSchedulingPanel.setVisible(true);
-		rSchedulingPanel.connectToProxy(frame);
-		frame.setJobCard("envSetupReportJDBC", rSchedulingPanel);
+		reportSchedulingPanel = new EnvSetupReportSchedulingPanel();
+		reportSchedulingPanel.setVisible(true);
+		reportSchedulingPanel.connectToProxy(frame);
+		frame.setJobCard("envSetupReportJDBC", reportSchedulingPanel);
 		frame.showJobCard("envSetupReportJDBC");
 		frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	}

@@ -61,7 +61,7 @@ public class EnvSetupLogPanel extends JPanel implements ActionListener{
 
 	String errorDirection = null;
 
-	ButtonGroup jrg = new ButtonGroup();
+	ButtonGroup directionGroup = new ButtonGroup();
 	JRadioButton toFile, toConsole;	
 	/**
 	 * groups, groupsL, icons and groupRef are parallel arrays indexed by tab position.
@@ -105,8 +105,8 @@ public class EnvSetupLogPanel extends JPanel implements ActionListener{
 	 * The panel is built only once, on the first call after a successful login. Once proxy is set,
 	 * later calls do nothing, and without a valid login nothing is built.
 	 */
-	public void connectToProxy(RDMainFrame rf_){
-		this.rootframe = rf_;
+	public void connectToProxy(RDMainFrame rootframe){
+		this.rootframe = rootframe;
 		try{
 			Login curr = rootframe.getCurrentLogin();
 			if(curr!=null){
@@ -162,17 +162,17 @@ public class EnvSetupLogPanel extends JPanel implements ActionListener{
 		add(tabbedPane, BorderLayout.CENTER);
 	}
 
-	private void setDBPanel(String g_){
+	private void setDBPanel(String groupName){
 		dbPanel = new JPanel();
 		dbPanel.setLayout(null);
 		dbPanel.setBorder(BorderFactory.createTitledBorder(""));
-		setDisplayPanel(g_);
+		setDisplayPanel(groupName);
 		dbPanel.add(displayPanel);
 		setButtonPanel();
 		dbPanel.add(buttonPanel);
 	}
 
-	private void setDisplayPanel(String g_){
+	private void setDisplayPanel(String groupName){
 
 		int x = (int) this.getLocation().getX();
 		int y = (int) this.getLocation().getY();
@@ -187,10 +187,10 @@ public class EnvSetupLogPanel extends JPanel implements ActionListener{
 			String[] curLabel;
 
 			//setting key, value pairs
-			if(g_.equals("errorlogGroup")){
+			if(groupName.equals("errorlogGroup")){
 				curGroup = errorlogKeys;
 				curLabel = errorlogKeysL;
-			}else if(g_.equals("reportlogGroup")){
+			}else if(groupName.equals("reportlogGroup")){
 				curGroup = reportlogKeys;
 				curLabel = reportlogKeysL;
 			}else{
@@ -200,7 +200,7 @@ public class EnvSetupLogPanel extends JPanel implements ActionListener{
 
 			String label = new String();
 			// setting error log panel
-			if(g_.equals("errorlogGroup")){
+			if(groupName.equals("errorlogGroup")){
 				boolean outputToFile=false;
 				for(int i=0;i<curGroup.length;i++){
 					key = curGroup[i];
@@ -223,12 +223,12 @@ public class EnvSetupLogPanel extends JPanel implements ActionListener{
 						toFile = new JRadioButton(resource.getString("EnvSetupLogPanel_02_file"), outputToFile);// selected if outputToFile=true
 						toFile.setBounds(x+tWidth+gap, y+gap, tWidth/3, tHeight);
 						toFile.addActionListener(this);
-						jrg.add(toFile);
+						directionGroup.add(toFile);
 						displayPanel.add(toFile);
 						toConsole = new JRadioButton(resource.getString("EnvSetupLogPanel_03_console"), !outputToFile);// selected if outputToFile=false
 						toConsole.setBounds(x+tWidth+tWidth/3+gap, y+gap, tWidth/3, tHeight);
 						toConsole.addActionListener(this);
-						jrg.add(toConsole);
+						directionGroup.add(toConsole);
 
 						// This text field is never shown. It is added only so that textFields
 						// keeps exactly one entry per key. actionPerformed relies on that
@@ -373,9 +373,9 @@ public class EnvSetupLogPanel extends JPanel implements ActionListener{
 			command = ((JRadioButton)src).getActionCommand();
 			// Writes the selected direction ("File" or "Console") into prop immediately.
 			// errorDirection keeps the last saved value until Update is pressed.
-			for(Enumeration e=jrg.getElements(); e.hasMoreElements();) {
+			for(Enumeration e=directionGroup.getElements(); e.hasMoreElements();) {
 				JRadioButton r=(JRadioButton) e.nextElement();
-				if(r.getModel()==jrg.getSelection()){
+				if(r.getModel()==directionGroup.getSelection()){
 					prop.remove("log.errordirection");
 					prop.put("log.errordirection", getErrorDirection(r.getText()));
 

@@ -212,7 +212,7 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
         resource.getString("EnvSetupReportJDBCPanel_04_maxConnection"),
         resource.getString("EnvSetupReportJDBCPanel_05_charSet")
     };
-    JTextField temp = new JTextField();
+    JTextField valueField = new JTextField();
 
     String connectionUrl, userName, password, maxconn, charset;
 
@@ -236,33 +236,33 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
 
     // 0
     displayPanel.add(setJLabel(labels[0], x, y, tWidth, tHeight));
-    temp = setJTextField(connectionUrl, x, y, tWidth, tHeight);  // string
-    displayPanel.add(temp);
-    textFields.addElement(temp);
+    valueField = setJTextField(connectionUrl, x, y, tWidth, tHeight);  // string
+    displayPanel.add(valueField);
+    textFields.addElement(valueField);
     y += 25;
     // 1
     displayPanel.add(setJLabel(labels[1], x, y, tWidth, tHeight));
-    temp = setJTextField(userName, x, y, tWidth, tHeight);       // string
-    displayPanel.add(temp);
-    textFields.addElement(temp);
+    valueField = setJTextField(userName, x, y, tWidth, tHeight);       // string
+    displayPanel.add(valueField);
+    textFields.addElement(valueField);
     y += 25;
     // 2
     displayPanel.add(setJLabel(labels[2], x, y, tWidth, tHeight));
-    temp = setJTextField(password, x, y, tWidth, tHeight);       // string
-    displayPanel.add(temp);
-    textFields.addElement(temp);
+    valueField = setJTextField(password, x, y, tWidth, tHeight);       // string
+    displayPanel.add(valueField);
+    textFields.addElement(valueField);
     y += 25;
     // 3
     displayPanel.add(setJLabel(labels[3], x, y, tWidth, tHeight));
-    temp = setJTextField(maxconn, x, y, tWidth, tHeight);        // int
-    displayPanel.add(temp);
-    textFields.addElement(temp);
+    valueField = setJTextField(maxconn, x, y, tWidth, tHeight);        // int
+    displayPanel.add(valueField);
+    textFields.addElement(valueField);
     y += 25;
     // 4
     displayPanel.add(setJLabel(labels[4], x, y, tWidth, tHeight));
-    temp = setJTextField(charset, x, y, tWidth, tHeight);        // string
-    displayPanel.add(temp);
-    textFields.addElement(temp);
+    valueField = setJTextField(charset, x, y, tWidth, tHeight);        // string
+    displayPanel.add(valueField);
+    textFields.addElement(valueField);
     y += 25;
 
     if (debug == true) {
@@ -621,40 +621,40 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
       // tab (index 2) owns elements 10 to 14. This holds only while every tab's display panel is
       // built in tab order and adds exactly NUMATTRI fields.
       int tfPointer = tabbedPane.getSelectedIndex() * NUMATTRI;
-      JTextField tempJtf;
+      JTextField valueField;
       int value;
       boolean errorOccured = false;
       DBUnitProperties units[] = dbp.getDBUnits();
       DBUnitProperties dbup = units[tabbedPane.getSelectedIndex()];
 
       String connectionUrl  = dbup.getConnectionUrl();
-      tempJtf = (JTextField)textFields.elementAt(tfPointer);
-      String current = tempJtf.getText();
+      valueField = (JTextField)textFields.elementAt(tfPointer);
+      String current = valueField.getText();
 
       if(!connectionUrl.equals(current)){
-        tempJtf.setText(current);
+        valueField.setText(current);
         dbup.setConnectionUrl(current);
         updated = true;
       }
       tfPointer++;
 
       String userName       = dbup.getUser();
-      tempJtf = (JTextField)textFields.elementAt(tfPointer);
-      current = tempJtf.getText();
+      valueField = (JTextField)textFields.elementAt(tfPointer);
+      current = valueField.getText();
 
       if(!userName.equals(current)){
-        tempJtf.setText(current);
+        valueField.setText(current);
         dbup.setUser(current);
         updated = true;
       }
 
       tfPointer++;
       String password       = dbup.getPassword();
-      tempJtf = (JTextField)textFields.elementAt(tfPointer);
-      current = tempJtf.getText();
+      valueField = (JTextField)textFields.elementAt(tfPointer);
+      current = valueField.getText();
 
       if(!password.equals(current)){
-        tempJtf.setText(current);
+        valueField.setText(current);
         dbup.setPassword(current);
         updated = true;
       }
@@ -662,11 +662,11 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
       tfPointer++;
       try{
         int maxconn        = dbup.getMaxConnection();
-        tempJtf = (JTextField)textFields.elementAt(tfPointer);
-        value = new Integer(tempJtf.getText()).intValue();
+        valueField = (JTextField)textFields.elementAt(tfPointer);
+        value = new Integer(valueField.getText()).intValue();
 
         if(maxconn!=value){
-          tempJtf.setText((new StringBuffer()).append(value).toString());
+          valueField.setText((new StringBuffer()).append(value).toString());
           dbup.setMaxConnection(value);
           updated = true;
         }
@@ -679,11 +679,11 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
       }
 
       String charset        = dbup.getCharacterEncoding();
-      tempJtf = (JTextField)textFields.elementAt(tfPointer);
-      current = tempJtf.getText();
+      valueField = (JTextField)textFields.elementAt(tfPointer);
+      current = valueField.getText();
 
       if(!charset.equals(current)){
-        tempJtf.setText(current);
+        valueField.setText(current);
         dbup.setCharacterEncoding(current);
         updated = true;
       }
@@ -775,7 +775,7 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
                    afterStart;
      JLabel        msg;
      boolean       immediatlyReload;
-     ButtonGroup   bp;
+     ButtonGroup   choiceGroup;
      JButton       okBtn;
 
      final EnvSetupReportJDBCPanel owner;
@@ -788,7 +788,7 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
         afterStart = new JRadioButton( panel.resource.getString("menv.r.jdbc.start") );
         msg = new JLabel( panel.resource.getString("menv.r.jdbc.startmsg"), JLabel.CENTER );
         immediatlyReload = false;
-        bp = null;
+        choiceGroup = null;
         okBtn = new JButton( panel.resource.getString("mschedule.file.ok") );
 
         Container    container = getContentPane();
@@ -804,12 +804,12 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
 
         immediatly.addActionListener( this );
         afterStart.addActionListener( this );
-        // Selecting a default means bp.getSelection() is never null when OK is pressed.
+        // Selecting a default means choiceGroup.getSelection() is never null when OK is pressed.
         afterStart.setSelected(true);
         // group 형성
-        bp = new ButtonGroup();
-        bp.add( immediatly );
-        bp.add( afterStart );
+        choiceGroup = new ButtonGroup();
+        choiceGroup.add( immediatly );
+        choiceGroup.add( afterStart );
 
         okBtn.addActionListener( this );
         okBtn.setActionCommand( "ok" );
@@ -841,7 +841,7 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
        String command = e.getActionCommand();
 
        if( command.equals("ok") ){
-          if( bp.getSelection().getActionCommand().equals("reload") ){
+          if( choiceGroup.getSelection().getActionCommand().equals("reload") ){
              immediatlyReload = true;
           }else{
              immediatlyReload = false;

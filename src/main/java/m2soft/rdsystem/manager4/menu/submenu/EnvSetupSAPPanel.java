@@ -172,7 +172,7 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
                 resource.getString("EnvSetupSAPPanel_06_systemNumber"),
                 resource.getString("EnvSetupSAPPanel_07_host")};
 
-		JTextField temp = new JTextField();
+		JTextField valueField = new JTextField();
 
 		// values of the SAP unit
 		// 최초에 panel이 loading 될때에는 현재 설정된값을 표시해 주고
@@ -210,48 +210,48 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 
 
         displayPanel.add(setJLabel(labels[0], x, y, tWidth, tHeight));
-		temp = setJTextField(user, x, y, tWidth, tHeight);
-		displayPanel.add(temp);
-		textFields.addElement(temp);
+		valueField = setJTextField(user, x, y, tWidth, tHeight);
+		displayPanel.add(valueField);
+		textFields.addElement(valueField);
 		// Rows are 23 high on a 25 step, leaving a 2 px gap. The seventh row starts at 150 + vGap
 		// = 170, well inside the 305-high panel.
 		y += 25;
 
 		displayPanel.add(setJLabel(labels[1], x, y, tWidth, tHeight));
-		temp = setJTextField(password, x, y, tWidth, tHeight);
-		displayPanel.add(temp);
-		textFields.addElement(temp);
+		valueField = setJTextField(password, x, y, tWidth, tHeight);
+		displayPanel.add(valueField);
+		textFields.addElement(valueField);
 		y += 25;
 
 		displayPanel.add(setJLabel(labels[2], x, y, tWidth, tHeight));
-		temp = setJTextField(client, x, y, tWidth, tHeight);
-		displayPanel.add(temp);
-		textFields.addElement(temp);
+		valueField = setJTextField(client, x, y, tWidth, tHeight);
+		displayPanel.add(valueField);
+		textFields.addElement(valueField);
 		y += 25;
 
 		displayPanel.add(setJLabel(labels[3], x, y, tWidth, tHeight));
-		temp = setJTextField(language, x, y, tWidth, tHeight);
-		displayPanel.add(temp);
-		textFields.addElement(temp);
+		valueField = setJTextField(language, x, y, tWidth, tHeight);
+		displayPanel.add(valueField);
+		textFields.addElement(valueField);
 		y += 25;
 
 		displayPanel.add(setJLabel(labels[4], x, y, tWidth, tHeight));
 		String maxconn = new StringBuffer().append(maxConnection).toString();
-		temp = setJTextField(maxconn, x, y, tWidth, tHeight);
-		displayPanel.add(temp);
-		textFields.addElement(temp);
+		valueField = setJTextField(maxconn, x, y, tWidth, tHeight);
+		displayPanel.add(valueField);
+		textFields.addElement(valueField);
 		y += 25;
 
 		displayPanel.add(setJLabel(labels[5], x, y, tWidth, tHeight));
-		temp = setJTextField(sysnr, x, y, tWidth, tHeight);
-		displayPanel.add(temp);
-		textFields.addElement(temp);
+		valueField = setJTextField(sysnr, x, y, tWidth, tHeight);
+		displayPanel.add(valueField);
+		textFields.addElement(valueField);
 		y += 25;
 
 		displayPanel.add(setJLabel(labels[6], x, y, tWidth, tHeight));
-		temp = setJTextField(ashost, x, y, tWidth, tHeight);
-		displayPanel.add(temp);
-		textFields.addElement(temp);
+		valueField = setJTextField(ashost, x, y, tWidth, tHeight);
+		displayPanel.add(valueField);
+		textFields.addElement(valueField);
 		y += 25;
 
 		if (debug) {
@@ -412,15 +412,15 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 			// Update buttons exist only inside tabs, so a tab is selected when this runs.
 			SapUnitProperties sapup = units[tabbedPane.getSelectedIndex()];
 
-			JTextField tempJtf;
+			JTextField valueField;
 			String current;
 
 			// user
 			String user = sapup.getUser();
-			tempJtf = (JTextField) textFields.elementAt(tfPointer);
-			current = tempJtf.getText();
+			valueField = (JTextField) textFields.elementAt(tfPointer);
+			current = valueField.getText();
 			if (!user.equals(current)) {
-				tempJtf.setText(current);
+				valueField.setText(current);
 				sapup.setUser(current);
 				updated = true;
 			}
@@ -429,10 +429,10 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 
 			// password
 			String password = sapup.getPassword();
-			tempJtf = (JTextField) textFields.elementAt(tfPointer);
-			current = tempJtf.getText();
+			valueField = (JTextField) textFields.elementAt(tfPointer);
+			current = valueField.getText();
 			if (!password.equals(current)) {
-				tempJtf.setText(current);
+				valueField.setText(current);
 				sapup.setPassword(current);
 				updated = true;
 			}
@@ -441,10 +441,10 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 
 			// client
 			String client = sapup.getClient();
-			tempJtf = (JTextField) textFields.elementAt(tfPointer);
-			current = tempJtf.getText();
+			valueField = (JTextField) textFields.elementAt(tfPointer);
+			current = valueField.getText();
 			if (!client.equals(current)) {
-				tempJtf.setText(current);
+				valueField.setText(current);
 				sapup.setClient(current);
 				updated = true;
 			}
@@ -453,10 +453,10 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 
 			// language
 			String language = sapup.getLanguage();
-			tempJtf = (JTextField) textFields.elementAt(tfPointer);
-			current = tempJtf.getText();
+			valueField = (JTextField) textFields.elementAt(tfPointer);
+			current = valueField.getText();
 			if (!language.equals(current)) {
-				tempJtf.setText(current);
+				valueField.setText(current);
 				sapup.setLanguage(current);
 				updated = true;
 			}
@@ -469,11 +469,11 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 			// still read from their own fields.
 			try{
 				int maxConnection = sapup.getMaxConnection();
-				tempJtf = (JTextField) textFields.elementAt(tfPointer);
-				current = tempJtf.getText();
+				valueField = (JTextField) textFields.elementAt(tfPointer);
+				current = valueField.getText();
 				cur = new Integer(current).intValue();
 				if (maxConnection != cur) {
-					tempJtf.setText(new StringBuffer().append(cur).toString());
+					valueField.setText(new StringBuffer().append(cur).toString());
 					sapup.setMaxConnection(cur);
 					updated = true;
 				}
@@ -493,11 +493,11 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 
 
 			// sysnr
-			String sysnc = sapup.getSysnr();
-			tempJtf = (JTextField) textFields.elementAt(tfPointer);
-			current = tempJtf.getText();
-			if (!sysnc.equals(current)) {
-				tempJtf.setText(current);
+			String sysnr = sapup.getSysnr();
+			valueField = (JTextField) textFields.elementAt(tfPointer);
+			current = valueField.getText();
+			if (!sysnr.equals(current)) {
+				valueField.setText(current);
 				sapup.setSysnr(current);
 				updated = true;
 			}
@@ -506,10 +506,10 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 
 			// ashost
 			String ashost = sapup.getAshost();
-			tempJtf = (JTextField) textFields.elementAt(tfPointer);
-			current = tempJtf.getText();
+			valueField = (JTextField) textFields.elementAt(tfPointer);
+			current = valueField.getText();
 			if (!ashost.equals(current)) {
-				tempJtf.setText(current);
+				valueField.setText(current);
 				sapup.setAshost(current);
 				updated = true;
 			}
@@ -538,9 +538,9 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 					String sapServiceName = sapUnitp.getServiceName();
 					String sapUser = sapUnitp.getUser();
 					String sapClient = sapUnitp.getClient();
-					String spaLanguage = sapUnitp.getLanguage();
+					String sapLanguage = sapUnitp.getLanguage();
 					int sapMax = sapUnitp.getMaxConnection();
-					String sapSysnc = sapUnitp.getSysnr();
+					String sapSysnr = sapUnitp.getSysnr();
 					String sapAshost = sapUnitp.getAshost();
 
 					System.out.println();
@@ -549,9 +549,9 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 					System.out.println(new StringBuffer("user: ").append(sapUser).toString());//$NON-NLS-1$
 					System.out.println("password: ********");//$NON-NLS-1$
 					System.out.println(new StringBuffer("client: ").append(sapClient).toString());//$NON-NLS-1$
-					System.out.println(new StringBuffer("language: ").append(spaLanguage).toString());//$NON-NLS-1$
+					System.out.println(new StringBuffer("language: ").append(sapLanguage).toString());//$NON-NLS-1$
 					System.out.println(new StringBuffer("maxConnection: ").append(sapMax).toString());//$NON-NLS-1$
-					System.out.println(new StringBuffer("sysnc: ").append(sapSysnc).toString());//$NON-NLS-1$
+					System.out.println(new StringBuffer("sysnc: ").append(sapSysnr).toString());//$NON-NLS-1$
 					System.out.println(new StringBuffer("ashost: ").append(sapAshost).toString());//$NON-NLS-1$
 
 					System.out.println(new StringBuffer("encrypt: ").append(checkBox.isSelected()).toString());//$NON-NLS-1$

@@ -46,7 +46,7 @@ public class LogViewPanel extends JPanel implements MouseListener {
     String currentCommand = "";
     JLabel currentKindOfLog = new JLabel("", resource.getIcon("list.gif"),
                                          SwingConstants.LEFT);
-    JLabel viewieBtn = new JLabel("..", resource.getIcon("log/ie.gif"),
+    JLabel browserLabel = new JLabel("..", resource.getIcon("log/ie.gif"),
                                   SwingConstants.LEFT);
     JTextArea content = new JTextArea(50, 60);
     JScrollPane scrollp = null;
@@ -62,14 +62,14 @@ public class LogViewPanel extends JPanel implements MouseListener {
         JPanel iconPanel = new JPanel(new FlowLayout());
         // The browser label starts hidden. The schedule-log branch of setCurrentCommand is the
         // only place that shows it.
-        viewieBtn.setVisible(false);
+        browserLabel.setVisible(false);
         iconPanel.add(currentKindOfLog);
-        viewieBtn.addMouseListener(this);
-        iconPanel.add(viewieBtn);
-        JPanel tmpP = new JPanel(new BorderLayout());
-        tmpP.setSize(100, 20);
-        tmpP.add(iconPanel, BorderLayout.WEST);
-        add(tmpP, BorderLayout.PAGE_START);
+        browserLabel.addMouseListener(this);
+        iconPanel.add(browserLabel);
+        JPanel headerPanel = new JPanel(new BorderLayout());
+        headerPanel.setSize(100, 20);
+        headerPanel.add(iconPanel, BorderLayout.WEST);
+        add(headerPanel, BorderLayout.PAGE_START);
 
         //add text comp
         content.setFont(resource.getFont());
@@ -90,7 +90,7 @@ public class LogViewPanel extends JPanel implements MouseListener {
     public void setCurrentCommand(String command) {
         // Hidden first so that every path, including the early returns, ends with it off unless
         // the schedule branch turns it on.
-        viewieBtn.setVisible(false);
+        browserLabel.setVisible(false);
         if (command == null) {
             if (debug) {
                 RDMainFrame.status.append(
@@ -111,8 +111,8 @@ public class LogViewPanel extends JPanel implements MouseListener {
         command = command.trim();
         // Recorded only after the null and proxy checks pass.
         currentCommand = command;
-        LogManager logManger = proxy.getLogManager();
-        LogFileProperties f = null;
+        LogManager logManager = proxy.getLogManager();
+        LogFileProperties logFile = null;
         if (debug) {
             RDMainFrame.status.append(
                 new StringBuffer("LogViewPanel >> setCurrentCommand is ").
@@ -122,7 +122,7 @@ public class LogViewPanel extends JPanel implements MouseListener {
             currentKindOfLog.setText("Database connection log");
             currentKindOfLog.setIcon(resource.getIcon("log/connection.gif"));
             try {
-                f = logManger.getDBPoolLogFile();
+                logFile = logManager.getDBPoolLogFile();
             } catch (FileNotFoundException fe) {
                 rootframe.showDlgMessage(fe.toString());
             } catch (SocketException se) {
@@ -140,7 +140,7 @@ public class LogViewPanel extends JPanel implements MouseListener {
             currentKindOfLog.setText("Reporting error log");
             currentKindOfLog.setIcon(resource.getIcon("log/error.gif"));
             try {
-                f = logManger.getErrorLogFile();
+                logFile = logManager.getErrorLogFile();
             } catch (FileNotFoundException fe) {
                 rootframe.showDlgMessage(fe.toString());
             } catch (SocketException se) {
@@ -155,7 +155,7 @@ public class LogViewPanel extends JPanel implements MouseListener {
             }
         }
         else if (command.equals(RDMenuBar.VIEW_MOBILE_LOG)) {
-            // Nothing is fetched here, so f stays null and the view is only cleared. The icon
+            // Nothing is fetched here, so logFile stays null and the view is only cleared. The icon
             // keeps whatever the previous command set.
             currentKindOfLog.setText("Mobile error log");
         }
@@ -163,7 +163,7 @@ public class LogViewPanel extends JPanel implements MouseListener {
             currentKindOfLog.setText("Reports log");
             currentKindOfLog.setIcon(resource.getIcon("log/reports.gif"));
             try {
-                f = logManger.getReportLogFile();
+                logFile = logManager.getReportLogFile();
             } catch (FileNotFoundException fe) {
                 rootframe.showDlgMessage(fe.toString());
             } catch (SocketException se) {
@@ -183,10 +183,10 @@ public class LogViewPanel extends JPanel implements MouseListener {
             // The browser label is offered only when the client's os.name contains "window",
             // ignoring case.
             if (System.getProperty("os.name").toLowerCase().indexOf("window")!= -1) {
-                viewieBtn.setVisible(true);
+                browserLabel.setVisible(true);
             }
             try {
-                f = logManger.getScheduleLogFile();
+                logFile = logManager.getScheduleLogFile();
             } catch (FileNotFoundException fe) {
                 rootframe.showDlgMessage(fe.toString());
             } catch (SocketException se) {
@@ -203,17 +203,17 @@ public class LogViewPanel extends JPanel implements MouseListener {
         // Cleared before reading so that a failed or skipped load shows an empty view, not the
         // previous log.
         content.setText("");
-        if (f != null) {
+        if (logFile != null) {
 
             //update text view
             EditorKit kit = new DefaultEditorKit();
             Document doc = content.getDocument();
             try {
                 // Contents that are null or are the literal text "null" are treated as no log.
-                if (f.getContents()!= null && !f.getContents().equals("null")) {
+                if (logFile.getContents()!= null && !logFile.getContents().equals("null")) {
                     // Reading at offset 0 into the emptied document gives exactly the fetched
                     // text.
-                    kit.read(new StringReader(f.getContents()), doc, 0);
+                    kit.read(new StringReader(logFile.getContents()), doc, 0);
                 }
             } catch (Exception e) {
                 if (debug) {
@@ -269,7 +269,7 @@ public class LogViewPanel extends JPanel implements MouseListener {
     public void mouseClicked(MouseEvent e) {
         // Builds the page address from the server IP and service port. The localhost default stays
         // when there is no proxy, no server information, or the lookup throws.
-        if (e.getSource() == viewieBtn) {
+        if (e.getSource() == browserLabel) {
             // default url, used when the server address is unknown
             String requestURL = "http://localhost/RDServer/m2soft/JLogScheduleview.jsp";
 

@@ -21,7 +21,7 @@ import javax.swing.JTextField;
     private JTextField jValue;
     private JRadioButton bOptOne, bOptTwo;
     private JPanel panel;
-    private ActionListener src;
+    private ActionListener listener;
     private String key = null, value = null, updatedValue = null, label = null,
         OptOne = null, OptTwo = null;
     private boolean updated = false, enable = true;
@@ -29,7 +29,7 @@ import javax.swing.JTextField;
 
     public MyButtonGroup(String key, String value, String label, String OptOne,
                          String OptTwo, int x, int y, int gap, int width,
-                         int height, JPanel panel, ActionListener src) {
+                         int height, JPanel panel, ActionListener listener) {
       this.key = key;
       this.value = value;
       this.label = label;
@@ -41,7 +41,7 @@ import javax.swing.JTextField;
       this.width = width;
       this.height = height;
       this.panel = panel;
-      this.src = src;
+      this.listener = listener;
       // The starting copy of value. A null value becomes the text "null" through append.
       updatedValue = new StringBuffer().append(value).toString();
     }
@@ -65,14 +65,14 @@ import javax.swing.JTextField;
       // For example, with x 0, gap 5 and width 90, the label is at 5 and the buttons at 95 and
       // 125, each 30 wide.
       bOptOne.setBounds(x + width + gap, y + gap, width / 3, height);
-      bOptOne.addActionListener(src);
+      bOptOne.addActionListener(listener);
       add(bOptOne);
       panel.add(bOptOne);
 
       bOptTwo = new JRadioButton(OptTwo, !isOptOne);
       bOptTwo.setBounds(x + width + (width / 3) + gap, y + gap, width / 3,
                         height);
-      bOptTwo.addActionListener(src);
+      bOptTwo.addActionListener(listener);
       add(bOptTwo);
       panel.add(bOptTwo);
       if (!isEnabled()) {

@@ -363,13 +363,13 @@ class EnvSetupTest {
 		LogViewPanel p = open(LogViewActionListener.class, RDMenuBar.VIEW_SCHEDULE_LOG, LogViewPanel.class);
 		StandIn.dismiss(500);
 		boolean windows = System.getProperty("os.name").toLowerCase().contains("window");
-		assertEquals(windows, p.viewieBtn.isVisible());
+		assertEquals(windows, p.browserLabel.isVisible());
 		Assumptions.assumeFalse(windows, "would start the browser");
 		PrintStream err = System.err;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(out, true));
 		try {
-			later(() -> p.mouseClicked(new MouseEvent(p.viewieBtn, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+			later(() -> p.mouseClicked(new MouseEvent(p.browserLabel, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
 		} finally {
 			System.setErr(err);
 		}
