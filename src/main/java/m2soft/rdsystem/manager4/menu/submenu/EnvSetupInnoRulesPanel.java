@@ -280,9 +280,7 @@ public class EnvSetupInnoRulesPanel extends JPanel implements ActionListener
         try
         {
             // Non-numeric or null text gives 0, which is then sent as the port.
-            int i = new Integer(str).intValue();
-
-            return i;
+            return new Integer(str).intValue();
         }
         catch (NumberFormatException nfe)
         {

@@ -338,8 +338,7 @@ public class EnvSetupLogPanel extends JPanel implements ActionListener{
 		try{
 			// Non-numeric text maps to 0, and so does null, because the parse throws
 			// NumberFormatException for it.
-			int i = new Integer(str).intValue();
-			return i;
+			return new Integer(str).intValue();
 		}catch(NumberFormatException nfe){
 			return 0;
 		}

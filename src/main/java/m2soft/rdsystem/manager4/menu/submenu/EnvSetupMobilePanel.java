@@ -227,8 +227,7 @@ import m2soft.rdsystem.server.master.proxy.MasterProxy;
 		 */
 		public int toInt(String str) {
 			try {
-				int i = new Integer(str).intValue();
-				return i;
+				return new Integer(str).intValue();
 			} catch (NumberFormatException nfe) {
 				return 0;
 				}

@@ -379,8 +379,7 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
   public int toInt(String text){
     try{
       // Non-numeric input, including null, gives 0.
-      int value = new Integer(text).intValue();
-      return value;
+      return new Integer(text).intValue();
     }catch (NumberFormatException nfe){
       return 0;
     }

@@ -255,7 +255,7 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 
 			for (int i = 0; i < curGroup.length; i++) {
 				key = curGroup[i];
-				value = (String) prop.getProperty(curGroup[i]);
+				value = prop.getProperty(curGroup[i]);
 				// The service name row gets its label in its own branch, depending on the WAS pool
 				// setting.
 				if (!key.equals("server.servicename"))
@@ -351,8 +351,7 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 	public int toInt(String str) {
 		try {
 			// Returns 0 for non-numeric text and for null, since both raise NumberFormatException.
-			int i = (new Integer(str)).intValue();
-			return i;
+			return new Integer(str).intValue();
 		} catch (NumberFormatException nfe) {
 			return 0;
 		}
@@ -384,7 +383,7 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 		}
 		// In the lite version only the WAS pool group exists, so only it is refreshed. The label
 		// then follows the pool setting.
-		if (src instanceof javax.swing.JRadioButton) {
+		if (src instanceof JRadioButton) {
 			command = ((JRadioButton) src).getActionCommand();
 			if (!rootframe.getIsLiteVersion()) {
 				serverEncoding.setCurrentStatus();
@@ -434,7 +433,7 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 				for (int t = 0; t < objKeys.length; t++) {
 					curValue = ((JTextField) textFields.elementAt(tfi)).getText();
 					key = objKeys[t];
-					value = (String) prop.getProperty(objKeys[t]);
+					value = prop.getProperty(objKeys[t]);
 					if (!value.equals(curValue)) {
 						updated = true;
 						prop.remove(objKeys[t]);

@@ -364,8 +364,7 @@ public class EnvSetupUpdatePanel extends JPanel implements ActionListener {
 		try{
 			// Non-numeric or null text gives 0, and that 0 is what gets sent for the count and
 			// time settings.
-			int number = new Integer(text).intValue(); 
-			return number; 
+			return new Integer(text).intValue(); 
 		}catch(NumberFormatException nfe){
 			return 0; 
 		}
