@@ -224,7 +224,7 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
       connectionUrl  = dbup.getConnectionUrl();
       userName       = dbup.getUser();
       password       = dbup.getPassword();
-      maxconn        = (new StringBuffer()).append(dbup.getMaxConnection()).toString();
+      maxconn        = String.valueOf(dbup.getMaxConnection());
       charset        = dbup.getCharacterEncoding();
     }else{
       connectionUrl  = "";
@@ -449,7 +449,7 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
     // "b" plus "c" give "a b c", which is the format updateWASPoolTabbedPane splits.
     StringBuffer buffer = new StringBuffer();
     for (int i = 0; i < wasPoolList.getTabCount(); i++){
-      buffer.append( (new StringBuffer(String.valueOf(wasPoolList.getTitleAt(i)))).append(" ").toString() );
+      buffer.append( wasPoolList.getTitleAt(i) + " " );
     }
     buffer.append(newWASPoolName);
     return buffer.toString();
@@ -462,7 +462,7 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
     // updateWASPoolTabbedPane ignores that trailing space. Removing the last name gives "".
     for (int i = 0; i < wasPoolList.getTabCount(); i++){
       if(!wasPoolList.getTitleAt(i).equals(oldWASPoolName)){
-        buffer.append( (new StringBuffer(String.valueOf(wasPoolList.getTitleAt(i)))).append(" ").toString() );
+        buffer.append( wasPoolList.getTitleAt(i) + " " );
       }
     }
 
@@ -665,7 +665,7 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
         value = new Integer(valueField.getText()).intValue();
 
         if(maxconn!=value){
-          valueField.setText((new StringBuffer()).append(value).toString());
+          valueField.setText(String.valueOf(value));
           dbup.setMaxConnection(value);
           updated = true;
         }

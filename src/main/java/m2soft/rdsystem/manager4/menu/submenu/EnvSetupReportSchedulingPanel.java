@@ -150,18 +150,18 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 					prop.put("server.servicename", rdp.getServiceName());
 					// Booleans are stored as the text "true" or "false", which toBoolean reads
 					// back on save.
-					prop.put("server.encoding", new StringBuffer().append(rdp.isServerEncoding()).toString());
+					prop.put("server.encoding", String.valueOf(rdp.isServerEncoding()));
 					prop.put("file.separator", rdp.getSchedulingFieldSeparator());
 					prop.put("server.language", rdp.getLanguage());
 					prop.put("server.userdefinecharset", rdp.getUserDefinedCharset());
 					prop.put("schedule.fileformatyyyyMMdd",
-							new StringBuffer().append(rdp.isScheduleFileFormatSimple()).toString());
+							String.valueOf(rdp.isScheduleFileFormatSimple()));
 					prop.put("dm.serverip", rdp.getDmServerIp());
 					prop.put("dm.port", rdp.getDmPort());
 					prop.put("dm.webcontextpath", rdp.getDmWebcontextPath());
 					prop.put("dm.webserviceport", rdp.getDmWebservicePort());
 
-					prop.put("server.usewaspool", new StringBuffer().append(rdp.isWasConnectionPool()).toString());
+					prop.put("server.usewaspool", String.valueOf(rdp.isWasConnectionPool()));
 					setPanel();
 				}
 			}
@@ -186,15 +186,13 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 				if (rootframe.getIsLiteVersion()) {
 					if (i == 4) {
 						setDBPanel(groups[i]);
-						tabbedPane.addTab(groupsL[i], resource.getIcon(new StringBuffer()
-								.append("setenv/reportScheduling/").append(icons[i]).toString()), dbPanel);
+						tabbedPane.addTab(groupsL[i], resource.getIcon("setenv/reportScheduling/" + icons[i]), dbPanel);
 
 					}
 				} else {
 					if (i != 4) {
 						setDBPanel(groups[i]);
-						tabbedPane.addTab(groupsL[i], resource.getIcon(new StringBuffer()
-								.append("setenv/reportScheduling/").append(icons[i]).toString()), dbPanel);
+						tabbedPane.addTab(groupsL[i], resource.getIcon("setenv/reportScheduling/" + icons[i]), dbPanel);
 					}
 				}
 			}
@@ -365,8 +363,7 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 			return true;
 		else if (s.equals("false"))
 			return false;
-		DebugPrint.print(new StringBuffer("toBoolean(): Unable to convert ").append(str).append(" to boolean.")
-				.toString());
+		DebugPrint.print("toBoolean(): Unable to convert " + str + " to boolean.");
 		return false;
 	}
 
@@ -503,7 +500,7 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 							rdp.setWasConnectionPool(toBoolean(useWASPool.getUpdatedValue()));
 						}
 					} catch (NumberFormatException nfe) {
-						DebugPrint.print(new StringBuffer("Error reported: ").append(nfe.toString()).toString());
+						DebugPrint.print("Error reported: " + nfe.toString());
 					}
 				}
 				try {

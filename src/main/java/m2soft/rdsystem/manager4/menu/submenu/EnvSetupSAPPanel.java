@@ -236,7 +236,7 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 		y += 25;
 
 		displayPanel.add(setJLabel(labels[4], x, y, tWidth, tHeight));
-		String maxconn = new StringBuffer().append(maxConnection).toString();
+		String maxconn = String.valueOf(maxConnection);
 		valueField = setJTextField(maxconn, x, y, tWidth, tHeight);
 		displayPanel.add(valueField);
 		textFields.addElement(valueField);
@@ -256,16 +256,16 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 
 		if (debug) {
 			System.out.println("============[loading db.properties...]================");//$NON-NLS-1$
-			System.out.println(new StringBuffer("index: ").append(i).toString());//$NON-NLS-1$
-			System.out.println(new StringBuffer("user: ").append(user).toString());//$NON-NLS-1$
+			System.out.println("index: " + i);//$NON-NLS-1$
+			System.out.println("user: " + user);//$NON-NLS-1$
 			System.out.println("password: ********");//$NON-NLS-1$
-			System.out.println(new StringBuffer("client: ").append(client).toString());//$NON-NLS-1$
-			System.out.println(new StringBuffer("language: ").append(language).toString());//$NON-NLS-1$
-			System.out.println(new StringBuffer("maxConnection: ").append(maxConnection).toString());//$NON-NLS-1$
-			System.out.println(new StringBuffer("sysnr: ").append(sysnr).toString());//$NON-NLS-1$
-			System.out.println(new StringBuffer("ashost: ").append(ashost).toString());//$NON-NLS-1$
+			System.out.println("client: " + client);//$NON-NLS-1$
+			System.out.println("language: " + language);//$NON-NLS-1$
+			System.out.println("maxConnection: " + maxConnection);//$NON-NLS-1$
+			System.out.println("sysnr: " + sysnr);//$NON-NLS-1$
+			System.out.println("ashost: " + ashost);//$NON-NLS-1$
 
-			System.out.println(new StringBuffer("encrypted: ").append(sp.isCipheredSaveMode()).toString());//$NON-NLS-1$
+			System.out.println("encrypted: " + sp.isCipheredSaveMode());//$NON-NLS-1$
 
 			System.out.println("======================================================");//$NON-NLS-1$
 		}
@@ -473,15 +473,15 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 				current = valueField.getText();
 				cur = new Integer(current).intValue();
 				if (maxConnection != cur) {
-					valueField.setText(new StringBuffer().append(cur).toString());
+					valueField.setText(String.valueOf(cur));
 					sapup.setMaxConnection(cur);
 					updated = true;
 				}
 				tfPointer++;
 
 			} catch (NumberFormatException nfe) {
-				DebugPrint.print(new StringBuffer(String.valueOf(resource.getString("EnvSetupSAPPanel_05_maxConnection")))//$NON-NLS-1$
-						.append(resource.getString("EnvSetupSAPPanel_08_numberFormatError")).toString());
+				DebugPrint.print(resource.getString("EnvSetupSAPPanel_05_maxConnection")//$NON-NLS-1$
+						+ resource.getString("EnvSetupSAPPanel_08_numberFormatError"));
 				// An unparsable or empty count blocks sending. Any other changed fields are still
 				// copied into the unit object, however, and are sent by the next Update.
 				cur = 0;
@@ -544,17 +544,17 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 					String sapAshost = sapUnitp.getAshost();
 
 					System.out.println();
-					System.out.println(new StringBuffer("index: ").append(i).toString());//$NON-NLS-1$
-					System.out.println(new StringBuffer("serviceName: ").append(sapServiceName).toString());//$NON-NLS-1$
-					System.out.println(new StringBuffer("user: ").append(sapUser).toString());//$NON-NLS-1$
+					System.out.println("index: " + i);//$NON-NLS-1$
+					System.out.println("serviceName: " + sapServiceName);//$NON-NLS-1$
+					System.out.println("user: " + sapUser);//$NON-NLS-1$
 					System.out.println("password: ********");//$NON-NLS-1$
-					System.out.println(new StringBuffer("client: ").append(sapClient).toString());//$NON-NLS-1$
-					System.out.println(new StringBuffer("language: ").append(sapLanguage).toString());//$NON-NLS-1$
-					System.out.println(new StringBuffer("maxConnection: ").append(sapMax).toString());//$NON-NLS-1$
-					System.out.println(new StringBuffer("sysnc: ").append(sapSysnr).toString());//$NON-NLS-1$
-					System.out.println(new StringBuffer("ashost: ").append(sapAshost).toString());//$NON-NLS-1$
+					System.out.println("client: " + sapClient);//$NON-NLS-1$
+					System.out.println("language: " + sapLanguage);//$NON-NLS-1$
+					System.out.println("maxConnection: " + sapMax);//$NON-NLS-1$
+					System.out.println("sysnc: " + sapSysnr);//$NON-NLS-1$
+					System.out.println("ashost: " + sapAshost);//$NON-NLS-1$
 
-					System.out.println(new StringBuffer("encrypt: ").append(checkBox.isSelected()).toString());//$NON-NLS-1$
+					System.out.println("encrypt: " + checkBox.isSelected());//$NON-NLS-1$
 					System.out.println();
 				}
 				System.out.println("-------------------------------------------------");//$NON-NLS-1$

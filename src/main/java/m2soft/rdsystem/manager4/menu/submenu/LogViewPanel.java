@@ -115,8 +115,7 @@ public class LogViewPanel extends JPanel implements MouseListener {
         LogFileProperties logFile = null;
         if (debug) {
             RDMainFrame.status.append(
-                new StringBuffer("LogViewPanel >> setCurrentCommand is ").
-                append(command).append("\n").toString());
+                "LogViewPanel >> setCurrentCommand is " + command + "\n");
         }
         if (command.equals(RDMenuBar.VIEW_DBPOOL_LOG)) {
             currentKindOfLog.setText("Database connection log");
@@ -131,8 +130,7 @@ public class LogViewPanel extends JPanel implements MouseListener {
             } catch (Exception e) {
                 if (debug) {
                     RDMainFrame.status.append(
-                        new StringBuffer("LogViewPanel >> setCurrentCommand ").
-                        append(e.toString()).append("\n").toString());
+                        "LogViewPanel >> setCurrentCommand " + e.toString() + "\n");
                 }
             }
         }
@@ -149,8 +147,7 @@ public class LogViewPanel extends JPanel implements MouseListener {
             } catch (Exception e) {
                 if (debug) {
                     RDMainFrame.status.append(
-                        new StringBuffer("LogViewPanel >> setCurrentCommand ").
-                        append(e.toString()).append("\n").toString());
+                        "LogViewPanel >> setCurrentCommand " + e.toString() + "\n");
                 }
             }
         }
@@ -172,8 +169,7 @@ public class LogViewPanel extends JPanel implements MouseListener {
             } catch (Exception e) {
                 if (debug) {
                     RDMainFrame.status.append(
-                        new StringBuffer("LogViewPanel >> setCurrentCommand ").
-                        append(e.toString()).append("\n").toString());
+                        "LogViewPanel >> setCurrentCommand " + e.toString() + "\n");
                 }
             }
         }
@@ -195,8 +191,7 @@ public class LogViewPanel extends JPanel implements MouseListener {
             } catch (Exception e) {
                 if (debug) {
                     RDMainFrame.status.append(
-                        new StringBuffer("LogViewPanel >> setCurrentCommand ").
-                        append(e.toString()).append("\n").toString());
+                        "LogViewPanel >> setCurrentCommand " + e.toString() + "\n");
                 }
             }
         }
@@ -218,18 +213,14 @@ public class LogViewPanel extends JPanel implements MouseListener {
             } catch (Exception e) {
                 if (debug) {
                     RDMainFrame.status.append(
-                        new StringBuffer("LogViewPanel >> setCurrentCommand ").
-                        append(command).append(e.toString()).append(" \n").
-                        toString());
+                        "LogViewPanel >> setCurrentCommand " + command + e.toString() + " \n");
                 }
             }
         }
         else {
             if (debug) {
                 RDMainFrame.status.append(
-                    new StringBuffer("LogViewPanel >> setCurrentCommand ").
-                    append(command).
-                    append(" return file is null \n").toString());
+                    "LogViewPanel >> setCurrentCommand " + command + " return file is null \n");
             }
         }
         //turn to the bottom
@@ -278,11 +269,8 @@ public class LogViewPanel extends JPanel implements MouseListener {
                     ServerInformation serverinfo = proxy.
                         getServerInformation();
                     if (serverinfo != null) {
-                        requestURL = new StringBuffer("http://").
-                            append(proxy.gerServerIP()).
-                            append(":").append(serverinfo.getServerServicePort()).
-                            append("/RDServer/m2soft/JLogScheduleview.jsp").
-                            toString();
+                        requestURL = "http://" + proxy.gerServerIP() + ":" + serverinfo.getServerServicePort()
+                            + "/RDServer/m2soft/JLogScheduleview.jsp";
                     }
                 } catch (Exception ex) {
                     rootframe.addStatus(ex);

@@ -42,8 +42,8 @@ import javax.swing.JTextField;
       this.height = height;
       this.panel = panel;
       this.listener = listener;
-      // The starting copy of value. A null value becomes the text "null" through append.
-      updatedValue = new StringBuffer().append(value).toString();
+      // The starting copy of value. A null value becomes the text "null".
+      updatedValue = String.valueOf(value);
     }
 
     /**
@@ -143,7 +143,7 @@ import javax.swing.JTextField;
      */
     public String getUpdatedValue() {
       updated = false;
-      value = new StringBuffer().append(updatedValue).toString();
+      value = String.valueOf(updatedValue);
       if (debug) {
         System.out.println(": getUpdatedValue: " + updatedValue);
       }
