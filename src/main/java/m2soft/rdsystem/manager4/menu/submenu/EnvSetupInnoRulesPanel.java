@@ -184,8 +184,7 @@ public class EnvSetupInnoRulesPanel extends JPanel implements ActionListener
 
             String label = new String();
 
-            // Each row sits 25 px below the last (23 px high plus 2 px spacing): the first is at
-            // y+20, the second at y+45. Values start at x+270.
+            // Each row sits 25 px below the last (23 px high plus 2 px spacing).
             for (int i = 0; i < curGroup.length; i++)
             {
                 key = curGroup[i];
@@ -343,8 +342,7 @@ public class EnvSetupInnoRulesPanel extends JPanel implements ActionListener
                 // index of the first text field belonging to the selected tab
                 if (selectedTab != 0)
                 {
-                    // First field of the selected tab is the key count of all earlier tabs: with
-                    // four keys in tab 0, tab 1 would start at field 4.
+                    // First field of the selected tab is the key count of all earlier tabs.
                     for (int h = 1; h <= selectedTab; h++)
                     {
                         cumTFindex += ((String[]) groupRef[h - 1]).length;

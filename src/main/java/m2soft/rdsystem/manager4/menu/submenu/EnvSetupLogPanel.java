@@ -390,8 +390,7 @@ public class EnvSetupLogPanel extends JPanel implements ActionListener{
 				int selectedTab = tabbedPane.getSelectedIndex();
 				int cumTFindex=0;
 				// Text fields for all tabs share one vector. The offset of the selected tab is the
-				// sum of the key counts of the earlier tabs. For example, the report log tab
-				// starts at 6, the length of errorlogKeys.
+				// sum of the key counts of the earlier tabs.
 				String[] objKeys = (String[]) groupRef[tabbedPane.getSelectedIndex()];
 
 				if(selectedTab!=0){

@@ -265,9 +265,8 @@ import m2soft.rdsystem.server.master.proxy.MasterProxy;
 					int selectedTab = tabbedPane.getSelectedIndex();
 					int cumTFindex = 0;
 					// Text fields for every tab share one vector in tab order, so the selected
-					// tab's first field sits after all fields of earlier tabs. With groups of 3
-					// and 2 keys, tab 1 starts at index 3. groupRef must list key arrays in the
-					// same order as groups.
+					// tab's first field sits after all fields of earlier tabs. groupRef must list
+					// key arrays in the same order as groups.
 					String[] objKeys = (String[])groupRef[tabbedPane.getSelectedIndex()];
 		
 					if ( selectedTab != 0 ) {

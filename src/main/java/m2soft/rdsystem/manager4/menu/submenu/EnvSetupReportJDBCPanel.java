@@ -311,7 +311,6 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
     Font font = resource.getFont();
     JButton buttonA = new JButton(bALabel, iconA);
     buttonA.setActionCommand(bACommand);
-    // The two buttons are 100 px wide. B starts at 505, which leaves a 5 px gap after A.
     buttonA.setBounds(400, 40, bWidth, bHeight);
 
     buttonA.addActionListener(this);
@@ -616,9 +615,8 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
     /*-- for rdUpdate --*/
     if(command.equals(resource.getString("menv.r.jdbc.rdUpdateCommand"))){
       // textFields holds five fields per tab, in the order url, user, password, max connection,
-      // charset, so the fields of a tab start at its index times NUMATTRI. For example, the third
-      // tab (index 2) owns elements 10 to 14. This holds only while every tab's display panel is
-      // built in tab order and adds exactly NUMATTRI fields.
+      // charset, so the fields of a tab start at its index times NUMATTRI. This holds only while
+      // every tab's display panel is built in tab order and adds exactly NUMATTRI fields.
       int tfPointer = tabbedPane.getSelectedIndex() * NUMATTRI;
       JTextField valueField;
       int value;
@@ -824,8 +822,7 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         Dimension frameSize  = panel.rootframe.getSize();
 
-        // The frame size is capped at the screen size before it is used for placement. For
-        // example, a 1920x1080 screen and a 1024x768 frame put the dialog at (1056, 372).
+        // The frame size is capped at the screen size before it is used for placement.
         if (frameSize.height > screenSize.height) {
            frameSize.height = screenSize.height;
         }

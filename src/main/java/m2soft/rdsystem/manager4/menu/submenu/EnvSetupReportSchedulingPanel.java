@@ -216,8 +216,7 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 	}
 
 	private void setDisplayPanel(String groupName) {
-		// Layout is absolute. Each row sits 25 px below the last, offset by gap (20). With
-		// location (0,0), the third row is at y = 20 + 50 = 70 and its value field at x = 270.
+		// Layout is absolute. Each row sits 25 px below the last, offset by gap.
 		final int x = (int) getLocation().getX();
 		int y = (int) getLocation().getY();
 		int tWidth = 250;
@@ -298,7 +297,7 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 					displayPanel.add(jValue);
 					JButton viewButton = new JButton("..");
 					viewButton.setActionCommand("View");
-					// Placed right of the value field, at x + 250 * 2 + 20.
+					// Placed right of the value field.
 					viewButton.setBounds(x + tWidth * 2 + gap, y + gap, viewButtonWidth, tHeight);
 					viewButton.addActionListener(this);
 					displayPanel.add(viewButton);
@@ -416,9 +415,8 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 				}
 				// text fields of the earlier tabs come first in textFields
 				if (selectedTab != 0) {
-					// Adds up the key counts of earlier tabs. For the schedule tab (3) this gives
-					// 9 + 5 + 1 = 15. It holds only because the full version adds tabs 0-3 in
-					// groupRef order.
+					// Adds up the key counts of earlier tabs. It holds only because the full
+					// version adds tabs 0-3 in groupRef order.
 					for (int h = 1; h <= selectedTab; h++) {
 						cumTFindex += ((String[]) groupRef[h - 1]).length;
 					}

@@ -158,7 +158,7 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 		int tHeight = 23;
 
 		JPanel displayPanel = new JPanel();
-		// The panel ends at y = 15 + 305 = 320, which is where setButtonPanel places its buttons.
+		// The panel ends where setButtonPanel places its buttons.
 		displayPanel.setBounds(15, 15, 605, 305);
 
 		displayPanel.setLayout(null);
@@ -213,8 +213,6 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 		valueField = setJTextField(user, x, y, tWidth, tHeight);
 		displayPanel.add(valueField);
 		textFields.addElement(valueField);
-		// Rows are 23 high on a 25 step, leaving a 2 px gap. The seventh row starts at 150 + vGap
-		// = 170, well inside the 305-high panel.
 		y += 25;
 
 		displayPanel.add(setJLabel(labels[1], x, y, tWidth, tHeight));
@@ -281,8 +279,7 @@ public class EnvSetupSAPPanel extends JPanel implements ActionListener{
 
 	private JTextField setJTextField(String value, int x, int y, int tWidth, int tHeight){
 		JTextField jtf = new JTextField(value);
-		// The field sits one label width to the right of its label. With hGap 20, labels start at
-		// x 20 and fields at 270.
+		// The field sits one label width to the right of its label.
 		jtf.setBounds(x + tWidth + hGap, y + vGap, tWidth, tHeight);
 		return jtf;
 	}

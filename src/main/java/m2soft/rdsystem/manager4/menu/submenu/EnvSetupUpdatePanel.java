@@ -247,8 +247,7 @@ public class EnvSetupUpdatePanel extends JPanel implements ActionListener {
 			
 			
 			String label = new String(); 
-			// Rows step down 25 pixels from y+gap. With y = 0 the rows sit at 20, 45, 70, and so
-			// on; fields are 310 by 23, with the value column starting at x+330.
+			// Rows step down 25 pixels from y+gap.
 			for(int i=0; i< curGroup.length; i++){
 				key = curGroup[i]; 
 				value = prop.getProperty(curGroup[i]); 
@@ -422,8 +421,7 @@ public class EnvSetupUpdatePanel extends JPanel implements ActionListener {
 				}
 				
 				
-				// This is the offset of the selected tab's first field in textFields. Example: the
-				// backup tab (index 1) starts at updateKeys.length = 5.
+				// This is the offset of the selected tab's first field in textFields.
 				if(selectedTab != 0){
 					for(int h = 1; h <= selectedTab; h++){
 						cumTFindex += ((String[])groupRef[h-1]).length; 

@@ -62,8 +62,6 @@ import javax.swing.JTextField;
       jKey.setBounds(x + gap, y + gap, width, height);
       panel.add(jKey);
       bOptOne = new JRadioButton(OptOne, isOptOne);
-      // For example, with x 0, gap 5 and width 90, the label is at 5 and the buttons at 95 and
-      // 125, each 30 wide.
       bOptOne.setBounds(x + width + gap, y + gap, width / 3, height);
       bOptOne.addActionListener(listener);
       add(bOptOne);
