@@ -74,7 +74,7 @@ public class LogViewPanel extends JPanel implements MouseListener {
         //add text comp
         content.setFont(resource.getFont());
         content.setEditable(true);
-        content.setBackground(new Color(0, 0, 0));
+        content.setBackground(Color.BLACK);
         content.setForeground(new Color(0, 232, 58));
         scrollp = new JScrollPane(content);
         scrollp.setBorder(BorderFactory.createEtchedBorder(
