@@ -212,7 +212,7 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
         resource.getString("EnvSetupReportJDBCPanel_04_maxConnection"),
         resource.getString("EnvSetupReportJDBCPanel_05_charSet")
     };
-    JTextField temp = new JTextField();
+    JTextField valueField = new JTextField();
 
     String connectionUrl, userName, password, maxconn, charset;
 
@@ -224,7 +224,7 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
       connectionUrl  = dbup.getConnectionUrl();
       userName       = dbup.getUser();
       password       = dbup.getPassword();
-      maxconn        = (new StringBuffer()).append(dbup.getMaxConnection()).toString();
+      maxconn        = String.valueOf(dbup.getMaxConnection());
       charset        = dbup.getCharacterEncoding();
     }else{
       connectionUrl  = "";
@@ -236,33 +236,33 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
 
     // 0
     displayPanel.add(setJLabel(labels[0], x, y, tWidth, tHeight));
-    temp = setJTextField(connectionUrl, x, y, tWidth, tHeight);  // string
-    displayPanel.add(temp);
-    textFields.addElement(temp);
+    valueField = setJTextField(connectionUrl, x, y, tWidth, tHeight);  // string
+    displayPanel.add(valueField);
+    textFields.addElement(valueField);
     y += 25;
     // 1
     displayPanel.add(setJLabel(labels[1], x, y, tWidth, tHeight));
-    temp = setJTextField(userName, x, y, tWidth, tHeight);       // string
-    displayPanel.add(temp);
-    textFields.addElement(temp);
+    valueField = setJTextField(userName, x, y, tWidth, tHeight);       // string
+    displayPanel.add(valueField);
+    textFields.addElement(valueField);
     y += 25;
     // 2
     displayPanel.add(setJLabel(labels[2], x, y, tWidth, tHeight));
-    temp = setJTextField(password, x, y, tWidth, tHeight);       // string
-    displayPanel.add(temp);
-    textFields.addElement(temp);
+    valueField = setJTextField(password, x, y, tWidth, tHeight);       // string
+    displayPanel.add(valueField);
+    textFields.addElement(valueField);
     y += 25;
     // 3
     displayPanel.add(setJLabel(labels[3], x, y, tWidth, tHeight));
-    temp = setJTextField(maxconn, x, y, tWidth, tHeight);        // int
-    displayPanel.add(temp);
-    textFields.addElement(temp);
+    valueField = setJTextField(maxconn, x, y, tWidth, tHeight);        // int
+    displayPanel.add(valueField);
+    textFields.addElement(valueField);
     y += 25;
     // 4
     displayPanel.add(setJLabel(labels[4], x, y, tWidth, tHeight));
-    temp = setJTextField(charset, x, y, tWidth, tHeight);        // string
-    displayPanel.add(temp);
-    textFields.addElement(temp);
+    valueField = setJTextField(charset, x, y, tWidth, tHeight);        // string
+    displayPanel.add(valueField);
+    textFields.addElement(valueField);
     y += 25;
 
     if (debug == true) {
@@ -311,7 +311,6 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
     Font font = resource.getFont();
     JButton buttonA = new JButton(bALabel, iconA);
     buttonA.setActionCommand(bACommand);
-    // The two buttons are 100 px wide. B starts at 505, which leaves a 5 px gap after A.
     buttonA.setBounds(400, 40, bWidth, bHeight);
 
     buttonA.addActionListener(this);
@@ -379,8 +378,7 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
   public int toInt(String text){
     try{
       // Non-numeric input, including null, gives 0.
-      int value = new Integer(text).intValue();
-      return value;
+      return new Integer(text).intValue();
     }catch (NumberFormatException nfe){
       return 0;
     }
@@ -450,7 +448,7 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
     // "b" plus "c" give "a b c", which is the format updateWASPoolTabbedPane splits.
     StringBuffer buffer = new StringBuffer();
     for (int i = 0; i < wasPoolList.getTabCount(); i++){
-      buffer.append( (new StringBuffer(String.valueOf(wasPoolList.getTitleAt(i)))).append(" ").toString() );
+      buffer.append( wasPoolList.getTitleAt(i) + " " );
     }
     buffer.append(newWASPoolName);
     return buffer.toString();
@@ -463,7 +461,7 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
     // updateWASPoolTabbedPane ignores that trailing space. Removing the last name gives "".
     for (int i = 0; i < wasPoolList.getTabCount(); i++){
       if(!wasPoolList.getTitleAt(i).equals(oldWASPoolName)){
-        buffer.append( (new StringBuffer(String.valueOf(wasPoolList.getTitleAt(i)))).append(" ").toString() );
+        buffer.append( wasPoolList.getTitleAt(i) + " " );
       }
     }
 
@@ -617,44 +615,43 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
     /*-- for rdUpdate --*/
     if(command.equals(resource.getString("menv.r.jdbc.rdUpdateCommand"))){
       // textFields holds five fields per tab, in the order url, user, password, max connection,
-      // charset, so the fields of a tab start at its index times NUMATTRI. For example, the third
-      // tab (index 2) owns elements 10 to 14. This holds only while every tab's display panel is
-      // built in tab order and adds exactly NUMATTRI fields.
+      // charset, so the fields of a tab start at its index times NUMATTRI. This holds only while
+      // every tab's display panel is built in tab order and adds exactly NUMATTRI fields.
       int tfPointer = tabbedPane.getSelectedIndex() * NUMATTRI;
-      JTextField tempJtf;
+      JTextField valueField;
       int value;
       boolean errorOccured = false;
       DBUnitProperties units[] = dbp.getDBUnits();
       DBUnitProperties dbup = units[tabbedPane.getSelectedIndex()];
 
       String connectionUrl  = dbup.getConnectionUrl();
-      tempJtf = (JTextField)textFields.elementAt(tfPointer);
-      String current = tempJtf.getText();
+      valueField = (JTextField)textFields.elementAt(tfPointer);
+      String current = valueField.getText();
 
       if(!connectionUrl.equals(current)){
-        tempJtf.setText(current);
+        valueField.setText(current);
         dbup.setConnectionUrl(current);
         updated = true;
       }
       tfPointer++;
 
       String userName       = dbup.getUser();
-      tempJtf = (JTextField)textFields.elementAt(tfPointer);
-      current = tempJtf.getText();
+      valueField = (JTextField)textFields.elementAt(tfPointer);
+      current = valueField.getText();
 
       if(!userName.equals(current)){
-        tempJtf.setText(current);
+        valueField.setText(current);
         dbup.setUser(current);
         updated = true;
       }
 
       tfPointer++;
       String password       = dbup.getPassword();
-      tempJtf = (JTextField)textFields.elementAt(tfPointer);
-      current = tempJtf.getText();
+      valueField = (JTextField)textFields.elementAt(tfPointer);
+      current = valueField.getText();
 
       if(!password.equals(current)){
-        tempJtf.setText(current);
+        valueField.setText(current);
         dbup.setPassword(current);
         updated = true;
       }
@@ -662,11 +659,11 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
       tfPointer++;
       try{
         int maxconn        = dbup.getMaxConnection();
-        tempJtf = (JTextField)textFields.elementAt(tfPointer);
-        value = new Integer(tempJtf.getText()).intValue();
+        valueField = (JTextField)textFields.elementAt(tfPointer);
+        value = new Integer(valueField.getText()).intValue();
 
         if(maxconn!=value){
-          tempJtf.setText((new StringBuffer()).append(value).toString());
+          valueField.setText(String.valueOf(value));
           dbup.setMaxConnection(value);
           updated = true;
         }
@@ -679,11 +676,11 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
       }
 
       String charset        = dbup.getCharacterEncoding();
-      tempJtf = (JTextField)textFields.elementAt(tfPointer);
-      current = tempJtf.getText();
+      valueField = (JTextField)textFields.elementAt(tfPointer);
+      current = valueField.getText();
 
       if(!charset.equals(current)){
-        tempJtf.setText(current);
+        valueField.setText(current);
         dbup.setCharacterEncoding(current);
         updated = true;
       }
@@ -775,7 +772,7 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
                    afterStart;
      JLabel        msg;
      boolean       immediatlyReload;
-     ButtonGroup   bp;
+     ButtonGroup   choiceGroup;
      JButton       okBtn;
 
      final EnvSetupReportJDBCPanel owner;
@@ -788,7 +785,7 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
         afterStart = new JRadioButton( panel.resource.getString("menv.r.jdbc.start") );
         msg = new JLabel( panel.resource.getString("menv.r.jdbc.startmsg"), JLabel.CENTER );
         immediatlyReload = false;
-        bp = null;
+        choiceGroup = null;
         okBtn = new JButton( panel.resource.getString("mschedule.file.ok") );
 
         Container    container = getContentPane();
@@ -804,12 +801,12 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
 
         immediatly.addActionListener( this );
         afterStart.addActionListener( this );
-        // Selecting a default means bp.getSelection() is never null when OK is pressed.
+        // Selecting a default means choiceGroup.getSelection() is never null when OK is pressed.
         afterStart.setSelected(true);
         // group 형성
-        bp = new ButtonGroup();
-        bp.add( immediatly );
-        bp.add( afterStart );
+        choiceGroup = new ButtonGroup();
+        choiceGroup.add( immediatly );
+        choiceGroup.add( afterStart );
 
         okBtn.addActionListener( this );
         okBtn.setActionCommand( "ok" );
@@ -825,8 +822,7 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         Dimension frameSize  = panel.rootframe.getSize();
 
-        // The frame size is capped at the screen size before it is used for placement. For
-        // example, a 1920x1080 screen and a 1024x768 frame put the dialog at (1056, 372).
+        // The frame size is capped at the screen size before it is used for placement.
         if (frameSize.height > screenSize.height) {
            frameSize.height = screenSize.height;
         }
@@ -841,7 +837,7 @@ public class EnvSetupReportJDBCPanel extends JPanel implements ActionListener {
        String command = e.getActionCommand();
 
        if( command.equals("ok") ){
-          if( bp.getSelection().getActionCommand().equals("reload") ){
+          if( choiceGroup.getSelection().getActionCommand().equals("reload") ){
              immediatlyReload = true;
           }else{
              immediatlyReload = false;

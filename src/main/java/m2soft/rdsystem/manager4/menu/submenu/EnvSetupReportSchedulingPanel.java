@@ -150,18 +150,18 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 					prop.put("server.servicename", rdp.getServiceName());
 					// Booleans are stored as the text "true" or "false", which toBoolean reads
 					// back on save.
-					prop.put("server.encoding", new StringBuffer().append(rdp.isServerEncoding()).toString());
+					prop.put("server.encoding", String.valueOf(rdp.isServerEncoding()));
 					prop.put("file.separator", rdp.getSchedulingFieldSeparator());
 					prop.put("server.language", rdp.getLanguage());
 					prop.put("server.userdefinecharset", rdp.getUserDefinedCharset());
 					prop.put("schedule.fileformatyyyyMMdd",
-							new StringBuffer().append(rdp.isScheduleFileFormatSimple()).toString());
+							String.valueOf(rdp.isScheduleFileFormatSimple()));
 					prop.put("dm.serverip", rdp.getDmServerIp());
 					prop.put("dm.port", rdp.getDmPort());
 					prop.put("dm.webcontextpath", rdp.getDmWebcontextPath());
 					prop.put("dm.webserviceport", rdp.getDmWebservicePort());
 
-					prop.put("server.usewaspool", new StringBuffer().append(rdp.isWasConnectionPool()).toString());
+					prop.put("server.usewaspool", String.valueOf(rdp.isWasConnectionPool()));
 					setPanel();
 				}
 			}
@@ -186,15 +186,13 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 				if (rootframe.getIsLiteVersion()) {
 					if (i == 4) {
 						setDBPanel(groups[i]);
-						tabbedPane.addTab(groupsL[i], resource.getIcon(new StringBuffer()
-								.append("setenv/reportScheduling/").append(icons[i]).toString()), dbPanel);
+						tabbedPane.addTab(groupsL[i], resource.getIcon("setenv/reportScheduling/" + icons[i]), dbPanel);
 
 					}
 				} else {
 					if (i != 4) {
 						setDBPanel(groups[i]);
-						tabbedPane.addTab(groupsL[i], resource.getIcon(new StringBuffer()
-								.append("setenv/reportScheduling/").append(icons[i]).toString()), dbPanel);
+						tabbedPane.addTab(groupsL[i], resource.getIcon("setenv/reportScheduling/" + icons[i]), dbPanel);
 					}
 				}
 			}
@@ -218,8 +216,7 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 	}
 
 	private void setDisplayPanel(String groupName) {
-		// Layout is absolute. Each row sits 25 px below the last, offset by gap (20). With
-		// location (0,0), the third row is at y = 20 + 50 = 70 and its value field at x = 270.
+		// Layout is absolute. Each row sits 25 px below the last, offset by gap.
 		final int x = (int) getLocation().getX();
 		int y = (int) getLocation().getY();
 		int tWidth = 250;
@@ -255,7 +252,7 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 
 			for (int i = 0; i < curGroup.length; i++) {
 				key = curGroup[i];
-				value = (String) prop.getProperty(curGroup[i]);
+				value = prop.getProperty(curGroup[i]);
 				// The service name row gets its label in its own branch, depending on the WAS pool
 				// setting.
 				if (!key.equals("server.servicename"))
@@ -300,7 +297,7 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 					displayPanel.add(jValue);
 					JButton viewButton = new JButton("..");
 					viewButton.setActionCommand("View");
-					// Placed right of the value field, at x + 250 * 2 + 20.
+					// Placed right of the value field.
 					viewButton.setBounds(x + tWidth * 2 + gap, y + gap, viewButtonWidth, tHeight);
 					viewButton.addActionListener(this);
 					displayPanel.add(viewButton);
@@ -351,8 +348,7 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 	public int toInt(String str) {
 		try {
 			// Returns 0 for non-numeric text and for null, since both raise NumberFormatException.
-			int i = (new Integer(str)).intValue();
-			return i;
+			return new Integer(str).intValue();
 		} catch (NumberFormatException nfe) {
 			return 0;
 		}
@@ -366,8 +362,7 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 			return true;
 		else if (s.equals("false"))
 			return false;
-		DebugPrint.print(new StringBuffer("toBoolean(): Unable to convert ").append(str).append(" to boolean.")
-				.toString());
+		DebugPrint.print("toBoolean(): Unable to convert " + str + " to boolean.");
 		return false;
 	}
 
@@ -384,7 +379,7 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 		}
 		// In the lite version only the WAS pool group exists, so only it is refreshed. The label
 		// then follows the pool setting.
-		if (src instanceof javax.swing.JRadioButton) {
+		if (src instanceof JRadioButton) {
 			command = ((JRadioButton) src).getActionCommand();
 			if (!rootframe.getIsLiteVersion()) {
 				serverEncoding.setCurrentStatus();
@@ -420,9 +415,8 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 				}
 				// text fields of the earlier tabs come first in textFields
 				if (selectedTab != 0) {
-					// Adds up the key counts of earlier tabs. For the schedule tab (3) this gives
-					// 9 + 5 + 1 = 15. It holds only because the full version adds tabs 0-3 in
-					// groupRef order.
+					// Adds up the key counts of earlier tabs. It holds only because the full
+					// version adds tabs 0-3 in groupRef order.
 					for (int h = 1; h <= selectedTab; h++) {
 						cumTFindex += ((String[]) groupRef[h - 1]).length;
 					}
@@ -434,7 +428,7 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 				for (int t = 0; t < objKeys.length; t++) {
 					curValue = ((JTextField) textFields.elementAt(tfi)).getText();
 					key = objKeys[t];
-					value = (String) prop.getProperty(objKeys[t]);
+					value = prop.getProperty(objKeys[t]);
 					if (!value.equals(curValue)) {
 						updated = true;
 						prop.remove(objKeys[t]);
@@ -504,7 +498,7 @@ public class EnvSetupReportSchedulingPanel extends JPanel implements ActionListe
 							rdp.setWasConnectionPool(toBoolean(useWASPool.getUpdatedValue()));
 						}
 					} catch (NumberFormatException nfe) {
-						DebugPrint.print(new StringBuffer("Error reported: ").append(nfe.toString()).toString());
+						DebugPrint.print("Error reported: " + nfe.toString());
 					}
 				}
 				try {
